@@ -1,0 +1,36 @@
+package com.alipay.android.app.sdk;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+
+final class l
+	implements DialogInterface.OnClickListener
+{
+	final j a;
+
+	l(j state)
+	{
+		a = state;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialoginterface, int i)
+	{
+		if (!com.alipay.android.app.b.l.a(a.a.j))
+		{
+			// open the web payment page
+			Intent intent = new Intent(a.a.g, WapPayActivity.class);
+			Bundle bundle = new Bundle();
+			bundle.putString("url", a.a.m);
+			bundle.putInt("timeout", a.a.l_2);
+			intent.putExtras(bundle);
+			a.a.g.startActivity(intent);
+			return;
+		} else
+		{
+			a_2.access$1700(a.a);
+			return;
+		}
+	}
+}

@@ -1,0 +1,39 @@
+package com.alipay.android.app.sdk;
+
+import android.content.IntentFilter;
+
+final class m
+	implements com.alipay.android.app.b.c
+{
+	final a_2 a;
+	private final com.alipay.android.app.c.f b;
+	private final String c;
+
+	m(a_2 manager, com.alipay.android.app.c.f dialog, String s)
+	{
+		a = manager;
+		b = dialog;
+		c = s;
+	}
+
+	@Override
+	public final void a()
+	{
+		b.c();
+		a.h.removeCallbacks(a.o);
+		com.alipay.android.app.b.l.a(a.g, c);
+		IntentFilter intentfilter = new IntentFilter();
+		intentfilter.addAction("android.intent.action.PACKAGE_ADDED");
+		intentfilter.addDataScheme("package");
+		a.g.registerReceiver(a.p, intentfilter);
+		a_2.access$2100(a);
+	}
+
+	@Override
+	public final void b()
+	{
+		a.h.removeCallbacks(a.o);
+		b.c();
+		a.h.post(a.o);
+	}
+}

@@ -1,0 +1,31 @@
+package com.baidu.mobstat;
+
+/**
+ * Holds a name and two times for one session entry. The fields are set only in the constructor.
+ */
+final class PageEvent {
+	final StatSession session;
+	private String name;
+	private long time;
+	private long endTime;
+
+	public PageEvent(StatSession session, String paramString,
+			long paramLong1,long paramLong2) {
+		this.session = session;
+		this.name = paramString;
+		this.time = paramLong1;
+		this.endTime = paramLong2;
+	}
+
+	public final String getName() {
+		return this.name;
+	}
+
+	public final long getTime() {
+		return this.time;
+	}
+	
+	public final long getEndTime() {
+        return this.endTime;
+    }
+}

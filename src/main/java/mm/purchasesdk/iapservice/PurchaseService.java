@@ -1,0 +1,98 @@
+package mm.purchasesdk.iapservice;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+import android.os.Message;
+import android.os.Messenger;
+import android.os.RemoteException;
+
+import java.util.HashMap;
+
+import mm.purchasesdk.core.d_2;
+import mm.purchasesdk.core.h.d;
+import mm.purchasesdk.core.l.e;
+
+public class PurchaseService extends Service {
+	final Messenger mMessengerFS = new Messenger(new PurchaseService$a(this));
+	private String LastPackageName;
+	Messenger mMessengerFC;
+	Messenger mMessengerFA;
+	static HashMap mListFC = new HashMap();
+	static HashMap mListFA = new HashMap();
+	private HashMap mResult;
+	private d_2 mPurchase;
+	String mPackageName = null;
+	private int mResultCode;
+
+	@Override
+	public IBinder onBind(Intent intent) {
+
+		e.a("Client Service", "Client Service bind");
+		mPurchase = new d_2();
+		this.mMessengerFS.getBinder();
+		return this.mMessengerFS.getBinder();
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+
+	}
+
+	final void init(Message msg, d request) {
+
+		e.a("MessengerInfo", request.getPackageName() + "");
+
+		try {
+
+			mPurchase.a(this, msg, request);
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+	}
+
+	final void auth(Message msg, d buypb) {
+
+		this.mPackageName = buypb.getPackageName();
+
+	}
+
+	final void bill(Message msg, d buypb) {
+
+		Message msgBuy = Message.obtain(null, 3, 0, 0);
+		try {
+			this.mMessengerFA = ((Messenger) this.mListFA.get(buypb.y()));
+			msgBuy.setData(buypb.a());
+			msgBuy.replyTo = this.mMessengerFS;
+			this.mMessengerFA.send(msgBuy);
+			this.mListFA.remove(buypb.y());
+			LastPackageName = "";
+		} catch (RemoteException e) {
+			e.printStackTrace();
+		}
+	}
+
+	final void unsub(Message msg, d buypb) {
+		try {
+
+			mPurchase.a(this, buypb.H(), msg, buypb);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+	}
+
+	final void query(Message msg, d buypb) {
+		try {
+
+			mPurchase.a(this, buypb.H(), buypb.j(), msg, buypb);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+	}
+
+}

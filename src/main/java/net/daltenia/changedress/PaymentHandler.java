@@ -1,0 +1,57 @@
+package net.daltenia.changedress;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.alipay.android.a.b;
+
+import net.daltenia.changedress.data.GameData;
+
+import unionpay.plugin.PayHelper;
+
+/**
+ * 消息处理
+ */
+final class PaymentHandler extends Handler {
+    final PaymentBridge bridge;
+
+    PaymentHandler(PaymentBridge paymentBridge) {
+        super();
+        bridge = paymentBridge;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 11:
+                Toast.makeText(MainActivity.instance, (String) msg.obj, 1).show();
+                break;
+            case 13:
+                Toast.makeText(MainActivity.instance, (String) msg.obj, 0).show();
+                break;
+            case 14:
+                Toast.makeText(MainActivity.instance, "正在启动支付...", 1).show();
+                bridge.initPurchase(Integer.valueOf(msg.obj.toString()).intValue());
+                break;
+            case 17:
+                MainActivity.payAmount = Integer.valueOf(msg.obj.toString());
+                //银联
+                PayHelper pro = new PayHelper("00");
+                pro.startPay(MainActivity.instance, "http://203.0.113.10:8080/pay/?r=UnionPay/UnionPurchase", msg.obj.toString(), MainActivity.instance.getResources().getString(R.string.app_name), "1");
+                break;
+            case 101:
+            case 102:
+                b result = new b((String) msg.obj);
+                result.a();
+                Toast.makeText(MainActivity.instance, result.a, 0).show();
+                if ("9000".equals(result.d)) {
+                    GameData data = GameData.getInstance();
+                    data.setDiamonds(data.getDiamonds() + result.e);
+                }
+                break;
+        }
+
+        super.handleMessage(msg);
+    }
+}

@@ -1,0 +1,83 @@
+package net.daltenia.changedress.game;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+
+import net.daltenia.changedress.ChangeDressGame;
+import net.daltenia.changedress.data.GameData;
+import net.daltenia.changedress.data.PaymentManager;
+
+final class MainClickListener extends InputListener {
+
+	final GameScreen game;
+
+	MainClickListener(final GameScreen game) {
+		this.game = game;
+	}
+	
+	/* (non-Javadoc)
+	 * @see com.badlogic.gdx.scenes.scene2d.InputListener#touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent, float, float, int, int)
+	 */
+	@Override
+	public final boolean touchDown(InputEvent event, float x, float y,
+			int pointer, int button) {
+		return true;
+	}
+	
+	/* (non-Javadoc)
+	 * @see com.badlogic.gdx.scenes.scene2d.InputListener#touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent, float, float, int, int)
+	 */
+	@Override
+	public final void touchUp(InputEvent event, float x, float y, int pointer,
+			int button) {
+		final Actor actor = event.f();
+
+		if (actor.equals(game.startButton)) {
+			game.startRoll();
+			game.coinView.refresh();
+			game.gameLogic.reset();
+			game.prizeView.a(false);
+			game.initRoll();
+		} else if (actor.equals(game.stopButton1)) {
+			if (game.leftReel.isRolling()) {
+				game.leftReel.stopRoll();
+				game.endRoll();
+			}
+		} else if (actor.equals(game.stopButton2)) {
+			if (game.centerReel.isRolling()) {
+				game.centerReel.stopRoll();
+				game.endRoll();
+			}
+
+		} else if (actor.equals(game.stopButton3)) {
+			if (game.rightReel.isRolling()) {
+				game.rightReel.stopRoll();
+				game.endRoll();
+			}
+		} else if (actor.equals(game.shopButton)) {
+			if (game.window == null)
+				game.dialog = new net.daltenia.changedress.ui.ShopPanel(game, game.mode);
+			game.window = game.dialog.createWindow();
+			game.stage.a(game.window);
+		} else if (actor.equals(game.getButton)) {
+			System.out.println("get diamond click!");
+			if (ChangeDressGame.config != null) {
+				ChangeDressGame.config
+						.sendMessage(2, null);
+			}
+		} else if (actor.equals(game.settingButton)) {
+			ChangeDressGame.instance.setScreen(new PayScreen(
+					game.game, game.previousScreen));
+		} else if (actor.equals(game.musicCheckBox)) {
+			boolean isChecked = game.musicCheckBox.a_();
+			GameData data = GameData.getInstance();
+			data.setMusicOn(isChecked);
+			if (!data.isMusicOn()) {
+				PaymentManager.getInstance().stopMusic();
+			} else {
+				PaymentManager.getInstance().playMusic();
+			}
+		}
+	}
+}

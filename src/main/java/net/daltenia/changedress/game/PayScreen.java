@@ -1,0 +1,220 @@
+package net.daltenia.changedress.game;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.TextField;
+import com.badlogic.gdx.scenes.scene2d.utils.BaseDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+
+import java.util.ArrayList;
+
+import net.daltenia.changedress.ChangeDressGame;
+import net.daltenia.changedress.util.HashUtil;
+
+import org.json.JSONObject;
+
+public final class PayScreen implements Screen, net.daltenia.changedress.network.ResponseListener {
+
+	private Stage stage;
+	ChangeDressGame game;
+	private ArrayList textures = new ArrayList();
+	private ClickListener clickListener = new PayClickListener(this);
+	private BitmapFont font;
+	Screen previousScreen ;
+
+	TextField amountField;
+	
+	Button payButton;
+	Button backButton;
+	
+	Button alipayButton;
+	Button smsButton;
+	Button extraButton;
+	Button unionPayButton;
+
+	public PayScreen(ChangeDressGame game, Screen previousScreen) {
+		this.game = game;
+		this.previousScreen = previousScreen;
+	}
+
+	
+	
+	private Button createButton(String up, String down) {
+		final Texture buttonTexture = new Texture(
+				Gdx.files.internal(up));
+		buttonTexture.setFilter(Texture.TextureFilter.Linear,
+				Texture.TextureFilter.Linear);
+		final Texture buttonTexture2 = new Texture(
+				Gdx.files.internal(down));
+		buttonTexture2.setFilter(Texture.TextureFilter.Linear,
+				Texture.TextureFilter.Linear);
+		
+		textures.add(buttonTexture);
+		textures.add(buttonTexture2);
+		Button button = new Button(
+				new SpriteDrawable(new Sprite(buttonTexture)),
+				new SpriteDrawable(new Sprite(buttonTexture2)));
+		return button;
+	}
+	
+	@Override
+	public final void a() {
+		stage = new Stage(480, 800);
+		
+		
+		
+		final Texture bgTexture = new Texture("data/pay_bg.png");
+		textures.add(bgTexture);
+		final Image bgImage = new Image(bgTexture);
+		stage.a(bgImage);
+		
+		backButton = createButton("data/back1.png", "data/back2.png");
+		
+		backButton.a(24, 800 - backButton.k() - 6);
+		backButton.a(clickListener);
+		stage.a(backButton);
+		
+		Table payTable = new Table();
+		alipayButton = createButton("data/zhifubao_1.png","data/zhifubao_2.png");
+		alipayButton.a(clickListener);
+		payTable.e(alipayButton)
+		.c().a(20);
+		
+		smsButton = createButton("data/sms1.png", "data/sms2.png");
+		smsButton.a(clickListener);
+		payTable.e(smsButton).a(20);
+		payTable.J();
+		
+		unionPayButton = createButton("data/unionpay_1.png","data/unionpay_2.png");
+		unionPayButton.a(clickListener);
+		payTable.e(unionPayButton)
+		.c().a(20);
+		payTable.J();
+		
+		payTable.a((480 - payTable.j()) / 2, 480);
+		stage.a(payTable);
+		
+		font = new BitmapFont(Gdx.files.internal("data/pay.fnt"),
+				Gdx.files.internal("data/pay.png"));
+		font.c().h()
+				.setFilter(Texture.TextureFilter.Linear,
+						Texture.TextureFilter.Linear);
+		
+		final Texture editTexture = new Texture(Gdx.files.internal("data/input.png"));
+		editTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+		textures.add(editTexture);
+		
+		final Texture cursorTexture = new Texture(Gdx.files.internal("data/cursor.png"));
+		cursorTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+		textures.add(cursorTexture);
+		
+		BitmapFont numFont = new BitmapFont(Gdx.files.internal("data/num.fnt"),
+				Gdx.files.internal("data/num.png"));
+		numFont.c().h()
+				.setFilter(Texture.TextureFilter.Linear,
+						Texture.TextureFilter.Linear);
+		
+		TextField.TextFieldStyle style = new TextField.TextFieldStyle(numFont, Color.c, new SpriteDrawable(new Sprite(cursorTexture)), new BaseDrawable(), new SpriteDrawable(new Sprite(editTexture)));
+		
+		style.d.a(style.d.a() + 80);
+		style.d.b(style.d.b() + 40);
+		style.d.d(style.d.d() + 8);
+		amountField  = new TextField("1", style);
+		amountField.K();
+		stage.c(amountField);
+		amountField.a(107, 620, 265, 47);
+		
+		Label.LabelStyle labelStyle = new Label.LabelStyle(font, Color.c);
+		Table textTable = new Table();
+		
+		Label notice1 = new Label("1、1元 = 1钻石", labelStyle);
+		Label notice2 = new Label("2、移动短信最大充值金额为10元", labelStyle);
+		
+		textTable.e(notice1).a(Integer.valueOf(8)).a(5);
+		textTable.J();
+		textTable.e(notice2).a(5);
+		textTable.a((480 - textTable.j())/2, textTable.k() + 200);
+		
+		stage.a(amountField);
+		stage.a(textTable);
+
+		
+		InputMultiplexer inputMultiplexer = new InputMultiplexer();
+		Gdx.input.setCatchBackKey(true);
+		inputMultiplexer.a(new BackKeyListener2(this));
+		inputMultiplexer.a(stage);
+		Gdx.input.setInputProcessor(inputMultiplexer);
+	}
+
+	/* (non-Javadoc)
+	 * @see com.badlogic.gdx.Screen#render(float)
+	 */
+	@Override
+	public final void render(float delta) {
+		Gdx.g.glClear(GL10.GL_COLOR_BUFFER_BIT);
+		Gdx.g.glClearColor(0, 0, 0, 0f);
+		
+		stage.act(Gdx.graphics.getDeltaTime());
+		stage.a();
+	}
+
+	@Override
+	public final void b() {
+		
+	}
+
+	@Override
+	public final void c() {
+		
+	}
+
+	/* (non-Javadoc)
+	 * @see net.daltenia.changedress.network.ResponseListener#onResult(int, java.lang.String, int)
+	 */
+	@Override
+	public final void onResult(int errorNo, String result, int type) {
+		if (type == 1) {
+			if (errorNo == 200) {
+				System.out.println("alipay = " + result);
+				try {
+					JSONObject jsonObject = new JSONObject(result);
+					int ret = jsonObject.getInt("ret");
+					if (ret == 0) {
+						String sign = jsonObject.getString("sign");
+						System.out.println("sign = " + sign);
+						ChangeDressGame.config.payWithAlipay(sign);
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		}
+	}
+
+	public final void requestOrder(float number) {
+		if (ChangeDressGame.config != null) {
+			Object deviceID = ChangeDressGame.config.getDeviceId();
+			if (deviceID != null) {
+				String game = "zhaocha";
+				String verify = HashUtil.hash(deviceID.toString() + game);
+				String url = String
+						.format("http://203.0.113.10:8080/pay/?r=Pay/Order&deviceid=%s&game=%s&productid=1&nums=%f&verify=%s",
+								deviceID.toString(), game, number, verify);
+				new net.daltenia.changedress.network.HttpRequestTask(url, this).start();
+			}
+		}
+	}
+
+}

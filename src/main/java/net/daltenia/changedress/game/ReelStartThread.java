@@ -1,0 +1,28 @@
+package net.daltenia.changedress.game;
+
+final class ReelStartThread extends Thread {
+	final GameScreen screen;
+
+	ReelStartThread(GameScreen MainScreen) {
+		super();
+		screen = MainScreen;
+	}
+
+	/**
+	 * Starts the reels left, centre, right, 200 ms apart. Running off the render thread keeps the
+	 * sleeps from stalling frames.
+	 */
+	public final void run() {
+		int num = 200;
+
+		try {
+			screen.leftReel.startScrolling();
+			Thread.sleep(num);
+			screen.centerReel.startScrolling();
+			Thread.sleep(num);
+			screen.rightReel.startScrolling();
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package valledor.framework;
+
+/**
+ * Empty base type that PluginTask extends.
+ */
+public class TaskBase {
+}

@@ -1,0 +1,5 @@
+package valledor.framework.logreport.monitor.handler;
+
+interface ReportStep {
+	public void execute();
+}
