@@ -64,6 +64,11 @@ public final class StandInServer {
     public static synchronized StandInServer start() throws IOException {
         if (instance == null) {
             instance = new StandInServer();
+            PluginServer.register(instance);
+            UpdateServer.register(instance);
+            StatServer.register(instance);
+            DevlogServer.register(instance);
+            PayServer.register(instance);
         }
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(instance.server.getAddress().getPort()));

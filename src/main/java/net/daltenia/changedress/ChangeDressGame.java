@@ -29,7 +29,7 @@ public final class ChangeDressGame extends Game {
 
 
     @Override
-    public final void a() {
+    public final void create() {
         preferences = Gdx.app.getPreferences("dress-setting");
         preferences.flush();
         //初始化游戏数据
@@ -39,20 +39,20 @@ public final class ChangeDressGame extends Game {
 
 
     @Override
-    public final void b() {
+    public final void pause() {
     }
 
-    @Override
+
     public final void d() {
     }
 
     @Override
-    public final void f() {
+    public final void dispose() {
         if (assets != null) assets.dispose();
     }
 
     @Override
-    public final void e() {
+    public final void resume() {
         System.out.println("ChangeDress resume");
         if (screen != null) {
             screen.refreshTicket();

@@ -12,17 +12,17 @@ public abstract class DefaultInputProcessor implements InputProcessor {
     }
 
     @Override
-    public boolean a(int keycode) {
+    public boolean keyDown(int keycode) {
         return false;
     }
 
     @Override
-    public final boolean a(int screenX, int screenY, int pointer, int button) {
+    public final boolean touchDown(int screenX, int screenY, int pointer, int button) {
         return false;
     }
 
     @Override
-    public final boolean b(int screenX, int screenY, int pointer, int button) {
+    public final boolean touchUp(int screenX, int screenY, int pointer, int button) {
         return false;
     }
 
@@ -32,7 +32,17 @@ public abstract class DefaultInputProcessor implements InputProcessor {
     }
 
     @Override
-    public final boolean b(int keycode) {
+    public final boolean keyUp(int keycode) {
+        return false;
+    }
+
+    @Override
+    public final boolean mouseMoved(int screenX, int screenY) {
+        return false;
+    }
+
+    @Override
+    public final boolean scrolled(float amountX, float amountY) {
         return false;
     }
 }

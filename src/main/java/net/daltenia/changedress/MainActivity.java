@@ -59,7 +59,6 @@ public class MainActivity extends AndroidApplication {
         instance = this;
         StatAgent.init(this, "YOUR_MM_APP_ID", "MM9025");
         AndroidApplicationConfiguration cfg = new AndroidApplicationConfiguration();
-        cfg.useGL20 = true;
 
         ChangeDressGame game = new ChangeDressGame(new PaymentBridge());
         View gameView = initializeForView(game, cfg);

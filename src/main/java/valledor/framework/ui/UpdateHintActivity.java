@@ -278,6 +278,7 @@ public class UpdateHintActivity extends Activity {
         Intent intent = new Intent("valledor.framework.ACTION_START_DOWNLOAD");
         intent.putExtra("version", 0);
         intent.putExtra("pluginname", compName);
+        intent.setPackage(getPackageName());
         startService(intent);
     }
 

@@ -14,16 +14,16 @@ final class BackKeyHandler extends DefaultInputProcessor {
 		 * @see net.daltenia.changedress.DefaultInputProcessor#a(int)
 		 */
 		@Override
-		public final boolean a(int keycode) {
+		public final boolean keyDown(int keycode) {
 			boolean result = false;
 			if (keycode == Input.Keys.BACK) {
 				if (screen.menuPanel.slotHolder != null) {
-					screen.menuPanel.slotHolder.a();
+					screen.menuPanel.slotHolder.close();
 					screen.menuPanel.slotHolder = null;
-				} else if (screen.exitDialog != null && screen.exitDialog.g()) {
-					screen.exitDialog.a(false);
+				} else if (screen.exitDialog != null && screen.exitDialog.isVisible()) {
+					screen.exitDialog.setVisible(false);
 				} else {
-					screen.exitDialog.a(true);
+					screen.exitDialog.setVisible(true);
 				}
 				result = true;
 			}

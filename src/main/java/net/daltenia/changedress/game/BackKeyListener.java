@@ -17,7 +17,7 @@ final class BackKeyListener extends DefaultInputProcessor {
 	 * screen. Both keys are consumed.
 	 */
 	@Override
-	public boolean onKeyDown(int keycode) {
+	public boolean keyDown(int keycode) {
 		if (keycode == Keys.BACK || keycode == Keys.DPAD_DOWN) {
 			if (screen.dialog != null && screen.dialog.isBuilt()) {
 				screen.dialog.hide();

@@ -14,7 +14,7 @@ final class BackKeyListener2 extends DefaultInputProcessor {
 		 * @see net.daltenia.changedress.DefaultInputProcessor#a(int)
 		 */
 		@Override
-		public final boolean a(int keycode) {
+		public final boolean keyDown(int keycode) {
 			boolean result = false;
 			if (keycode == Input.Keys.BACK
 					|| keycode == Input.Keys.DPAD_DOWN) {

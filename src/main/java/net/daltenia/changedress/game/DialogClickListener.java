@@ -27,7 +27,7 @@ final class DialogClickListener extends InputListener {
 		@Override
 		public void touchUp(InputEvent event, float x, float y, int pointer,
 				int button) {
-			final Actor actor = event.f();
+			final Actor actor = event.getListenerActor();
 
 			System.out.println("click");
 			if (actor.equals(screen.exitDialog.getYesButton())) {
@@ -36,7 +36,7 @@ final class DialogClickListener extends InputListener {
 				Gdx.app.exit();
 			} else if (actor.equals(screen.exitDialog.getNoButton())) {
 				System.out.println("dialog cancel button pressed");
-				screen.exitDialog.a(false);
+				screen.exitDialog.setVisible(false);
 			} else if (actor.equals(screen.musicToggle)) {
 				System.out.println("startbutton");
 

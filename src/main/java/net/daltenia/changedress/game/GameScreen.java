@@ -4,7 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
@@ -41,7 +41,7 @@ import net.daltenia.changedress.ui.ShopPanel;
  * Slot-style screen with three reels. A spin costs 20 gold and the stopped reels decide the prize
  * and the dress preview.
  */
-public final class GameScreen implements Screen {
+public final class GameScreen extends com.badlogic.gdx.ScreenAdapter {
 
 	Timer timer;
 	private OrthographicCamera camera;
@@ -169,8 +169,8 @@ public final class GameScreen implements Screen {
 	@Override
 	public final void show() {
 		
-		stage = new Stage(480, 800);
-		stage.setCamera(camera);
+		stage = new Stage(new com.badlogic.gdx.utils.viewport.StretchViewport(480, 800));
+		stage.getViewport().setCamera(camera);
 
 		Texture bt = new Texture(Gdx.files.internal(backgroundPath));
 		bt.setFilter(TextureFilter.Linear, TextureFilter.Linear);
@@ -226,19 +226,19 @@ public final class GameScreen implements Screen {
 
 		 font = new BitmapFont(
                  Gdx.files.internal("data/numeric.fnt"),
-                 Gdx.files.internal("data/numeric.png"));
+                 Gdx.files.internal("data/numeric.png"), false);
          font.getRegion().getTexture().setFilter(TextureFilter.Linear,TextureFilter.Linear);
 
 
-         goldLabel = new Label("",new LabelStyle(font, Color.l));
+         goldLabel = new Label("",new LabelStyle(font, Color.WHITE));
          goldLabel.setPosition(340, 196);
          goldLabel.setText(GameData.getInstance().getGold() + "");
          stage.addActor(goldLabel);
          
          
-         ticketLabel = new Label("",new LabelStyle(font, Color.l));
+         ticketLabel = new Label("",new LabelStyle(font, Color.WHITE));
          ticketLabel.setPosition(340, 132);
-         ticketLabel.setText(GameData.getInstance().getTicket()+"");
+         ticketLabel.setText(GameData.getInstance().getDiamonds()+"");
          stage.addActor(ticketLabel);
 		
 		
@@ -248,7 +248,7 @@ public final class GameScreen implements Screen {
 		
 		
 		this.prizeView = new MessageDialog();
-		this.prizeView.setActive(false);
+		this.prizeView.setVisible(false);
 		stage.addActor(prizeView);
 
 		this.coinView = new CurtainTransition();
@@ -306,7 +306,7 @@ public final class GameScreen implements Screen {
 		// With the usual (off, on) order, music_2 shows when unchecked and music_1 when checked.
 		// Checked mirrors isMusicOn.
 		CheckBoxStyle cbs = new CheckBoxStyle(new SpriteDrawable(new Sprite(cb)),
-				new SpriteDrawable(new Sprite(ca)),new BitmapFont(),Color.c);
+				new SpriteDrawable(new Sprite(ca)),new BitmapFont(),Color.BLACK);
 
 		musicCheckBox = new CheckBox("", cbs);
 		musicCheckBox.setChecked(GameData.getInstance().isMusicOn());
@@ -329,18 +329,20 @@ public final class GameScreen implements Screen {
 	@Override
 	public final void render(float delta) {
 		float hue = 0.0f;
-		Gdx.g.glClear(GL10.GL_COLOR_BUFFER_BIT);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		// Set after the clear, so this colour takes effect from the next frame's clear.
-		Gdx.g.glClearColor(hue, hue, hue, 0.0f);
+		Gdx.gl.glClearColor(hue, hue, hue, 0.0f);
 
 		// advance the stage by the current frame
 		stage.act(Gdx.graphics.getDeltaTime());
 
 		// draw the stage to the canvas
 		stage.draw();
+	}
 
-		// draw the table debug lines
-		Table.drawDebug(stage);
+	@Override
+	public final void resize(int width, int height) {
+		stage.getViewport().update(width, height, true);
 	}
 
 	private MainClickListener buttonListener;
@@ -400,7 +402,7 @@ public final class GameScreen implements Screen {
 	 */
 	public void animateTicket(int i,int count){
 		GameData dat = GameData.getInstance();
-		dat.setTicket(i+count);
+		dat.setDiamonds(i+count);
 		Thread ticketCountThread = new Thread(new TicketCountTask(this,i,count,dat));
 		ticketCountThread.start();
 	}
@@ -409,6 +411,6 @@ public final class GameScreen implements Screen {
 	 * Counts the label up from 0 to the stored total. The stored value is rewritten unchanged.
 	 */
 	public void refreshTicket(){
-		animateTicket(0,GameData.getInstance().getTicket());
+		animateTicket(0,GameData.getInstance().getDiamonds());
 	}
 }

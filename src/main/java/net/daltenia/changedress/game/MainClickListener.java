@@ -31,46 +31,46 @@ final class MainClickListener extends InputListener {
 	@Override
 	public final void touchUp(InputEvent event, float x, float y, int pointer,
 			int button) {
-		final Actor actor = event.f();
+		final Actor actor = event.getListenerActor();
 
 		if (actor.equals(game.startButton)) {
-			game.startRoll();
-			game.coinView.refresh();
-			game.gameLogic.reset();
-			game.prizeView.a(false);
-			game.initRoll();
+			game.startSpin();
+			game.coinView.openCurtains();
+			game.level.stopEffect();
+			game.prizeView.setVisible(false);
+			game.scheduleReelStop();
 		} else if (actor.equals(game.stopButton1)) {
-			if (game.leftReel.isRolling()) {
-				game.leftReel.stopRoll();
-				game.endRoll();
+			if (game.leftReel.isRunning()) {
+				game.leftReel.stopScrolling();
+				game.checkReelsStopped();
 			}
 		} else if (actor.equals(game.stopButton2)) {
-			if (game.centerReel.isRolling()) {
-				game.centerReel.stopRoll();
-				game.endRoll();
+			if (game.centerReel.isRunning()) {
+				game.centerReel.stopScrolling();
+				game.checkReelsStopped();
 			}
 
 		} else if (actor.equals(game.stopButton3)) {
-			if (game.rightReel.isRolling()) {
-				game.rightReel.stopRoll();
-				game.endRoll();
+			if (game.rightReel.isRunning()) {
+				game.rightReel.stopScrolling();
+				game.checkReelsStopped();
 			}
 		} else if (actor.equals(game.shopButton)) {
 			if (game.window == null)
 				game.dialog = new net.daltenia.changedress.ui.ShopPanel(game, game.mode);
 			game.window = game.dialog.createWindow();
-			game.stage.a(game.window);
+			game.stage.addActor(game.window);
 		} else if (actor.equals(game.getButton)) {
 			System.out.println("get diamond click!");
 			if (ChangeDressGame.config != null) {
 				ChangeDressGame.config
-						.sendMessage(2, null);
+						.dispatch(2, null);
 			}
 		} else if (actor.equals(game.settingButton)) {
 			ChangeDressGame.instance.setScreen(new PayScreen(
 					game.game, game.previousScreen));
 		} else if (actor.equals(game.musicCheckBox)) {
-			boolean isChecked = game.musicCheckBox.a_();
+			boolean isChecked = game.musicCheckBox.isChecked();
 			GameData data = GameData.getInstance();
 			data.setMusicOn(isChecked);
 			if (!data.isMusicOn()) {

@@ -18,12 +18,12 @@ final class PayClickListener extends ClickListener {
 	 */
 	@Override
 	public final void clicked(InputEvent event, float x, float y) {
-		final Actor actor = event.f();
+		final Actor actor = event.getListenerActor();
 		
-		String causeString = screen.amountField.I();
+		String causeString = screen.amountField.getText();
 		if (causeString.equals("") || causeString == "") {
 			causeString = "1";
-			ChangeDressGame.config.sendMessage(11, "充值金额最小为1元,将默认充值1元");
+			ChangeDressGame.config.dispatch(11, "充值金额最小为1元,将默认充值1元");
 		}
 		int number = Integer.parseInt(causeString);
 		if (actor.equals(screen.payButton)) {
@@ -33,21 +33,21 @@ final class PayClickListener extends ClickListener {
 		}  else if (actor.equals(screen.smsButton)) {
 			if (ChangeDressGame.config != null) {
 				if (number > 10) {
-					screen.amountField.b("10");
-					ChangeDressGame.config.sendMessage(11, "短信最大充值 10块 ,将先为您充值10块");
+					screen.amountField.setText("10");
+					ChangeDressGame.config.dispatch(11, "短信最大充值 10块 ,将先为您充值10块");
 					number = 10;
 				}
-				ChangeDressGame.config.sendMessage(14, number + "");
+				ChangeDressGame.config.dispatch(14, number + "");
 			}
 		}   else if (actor.equals(screen.extraButton)) {
 			if (ChangeDressGame.config != null) {
 				ChangeDressGame.config
-						.sendMessage(16, number + "");
+						.dispatch(16, number + "");
 			}
 		}  else if (actor.equals(screen.unionPayButton)) {
 			if (ChangeDressGame.config != null) {
 				ChangeDressGame.config
-						.sendMessage(17, number + "");
+						.dispatch(17, number + "");
 			}
 		} else if (actor.equals(screen.backButton)) {
 			ChangeDressGame.instance.setScreen(screen.previousScreen);

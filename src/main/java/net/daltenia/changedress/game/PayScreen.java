@@ -4,7 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.Sprite;
@@ -21,11 +21,11 @@ import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import java.util.ArrayList;
 
 import net.daltenia.changedress.ChangeDressGame;
-import net.daltenia.changedress.util.HashUtil;
+import net.daltenia.changedress.util.StringUtils;
 
 import org.json.JSONObject;
 
-public final class PayScreen implements Screen, net.daltenia.changedress.network.ResponseListener {
+public final class PayScreen extends com.badlogic.gdx.ScreenAdapter implements net.daltenia.changedress.network.ResponseListener {
 
 	private Stage stage;
 	ChangeDressGame game;
@@ -70,45 +70,45 @@ public final class PayScreen implements Screen, net.daltenia.changedress.network
 	}
 	
 	@Override
-	public final void a() {
-		stage = new Stage(480, 800);
+	public final void show() {
+		stage = new Stage(new com.badlogic.gdx.utils.viewport.StretchViewport(480, 800));
 		
 		
 		
 		final Texture bgTexture = new Texture("data/pay_bg.png");
 		textures.add(bgTexture);
 		final Image bgImage = new Image(bgTexture);
-		stage.a(bgImage);
+		stage.addActor(bgImage);
 		
 		backButton = createButton("data/back1.png", "data/back2.png");
 		
-		backButton.a(24, 800 - backButton.k() - 6);
-		backButton.a(clickListener);
-		stage.a(backButton);
+		backButton.setPosition(24, 800 - backButton.getHeight() - 6);
+		backButton.addListener(clickListener);
+		stage.addActor(backButton);
 		
 		Table payTable = new Table();
 		alipayButton = createButton("data/zhifubao_1.png","data/zhifubao_2.png");
-		alipayButton.a(clickListener);
-		payTable.e(alipayButton)
-		.c().a(20);
+		alipayButton.addListener(clickListener);
+		payTable.add(alipayButton)
+		.center().pad(20);
 		
 		smsButton = createButton("data/sms1.png", "data/sms2.png");
-		smsButton.a(clickListener);
-		payTable.e(smsButton).a(20);
-		payTable.J();
+		smsButton.addListener(clickListener);
+		payTable.add(smsButton).pad(20);
+		payTable.row();
 		
 		unionPayButton = createButton("data/unionpay_1.png","data/unionpay_2.png");
-		unionPayButton.a(clickListener);
-		payTable.e(unionPayButton)
-		.c().a(20);
-		payTable.J();
+		unionPayButton.addListener(clickListener);
+		payTable.add(unionPayButton)
+		.center().pad(20);
+		payTable.row();
 		
-		payTable.a((480 - payTable.j()) / 2, 480);
-		stage.a(payTable);
+		payTable.setPosition((480 - payTable.getWidth()) / 2, 480);
+		stage.addActor(payTable);
 		
 		font = new BitmapFont(Gdx.files.internal("data/pay.fnt"),
-				Gdx.files.internal("data/pay.png"));
-		font.c().h()
+				Gdx.files.internal("data/pay.png"), false);
+		font.getRegion().getTexture()
 				.setFilter(Texture.TextureFilter.Linear,
 						Texture.TextureFilter.Linear);
 		
@@ -121,40 +121,40 @@ public final class PayScreen implements Screen, net.daltenia.changedress.network
 		textures.add(cursorTexture);
 		
 		BitmapFont numFont = new BitmapFont(Gdx.files.internal("data/num.fnt"),
-				Gdx.files.internal("data/num.png"));
-		numFont.c().h()
+				Gdx.files.internal("data/num.png"), false);
+		numFont.getRegion().getTexture()
 				.setFilter(Texture.TextureFilter.Linear,
 						Texture.TextureFilter.Linear);
 		
-		TextField.TextFieldStyle style = new TextField.TextFieldStyle(numFont, Color.c, new SpriteDrawable(new Sprite(cursorTexture)), new BaseDrawable(), new SpriteDrawable(new Sprite(editTexture)));
+		TextField.TextFieldStyle style = new TextField.TextFieldStyle(numFont, Color.BLACK, new SpriteDrawable(new Sprite(cursorTexture)), new BaseDrawable(), new SpriteDrawable(new Sprite(editTexture)));
 		
-		style.d.a(style.d.a() + 80);
-		style.d.b(style.d.b() + 40);
-		style.d.d(style.d.d() + 8);
+		style.background.setLeftWidth(style.background.getLeftWidth() + 80);
+		style.background.setRightWidth(style.background.getRightWidth() + 40);
+		style.background.setBottomHeight(style.background.getBottomHeight() + 8);
 		amountField  = new TextField("1", style);
-		amountField.K();
-		stage.c(amountField);
-		amountField.a(107, 620, 265, 47);
+		amountField.selectAll();
+		stage.setKeyboardFocus(amountField);
+		amountField.setBounds(107, 620, 265, 47);
 		
-		Label.LabelStyle labelStyle = new Label.LabelStyle(font, Color.c);
+		Label.LabelStyle labelStyle = new Label.LabelStyle(font, Color.BLACK);
 		Table textTable = new Table();
 		
 		Label notice1 = new Label("1、1元 = 1钻石", labelStyle);
 		Label notice2 = new Label("2、移动短信最大充值金额为10元", labelStyle);
 		
-		textTable.e(notice1).a(Integer.valueOf(8)).a(5);
-		textTable.J();
-		textTable.e(notice2).a(5);
-		textTable.a((480 - textTable.j())/2, textTable.k() + 200);
+		textTable.add(notice1).align(Integer.valueOf(8)).pad(5);
+		textTable.row();
+		textTable.add(notice2).pad(5);
+		textTable.setPosition((480 - textTable.getWidth())/2, textTable.getHeight() + 200);
 		
-		stage.a(amountField);
-		stage.a(textTable);
+		stage.addActor(amountField);
+		stage.addActor(textTable);
 
 		
 		InputMultiplexer inputMultiplexer = new InputMultiplexer();
 		Gdx.input.setCatchBackKey(true);
-		inputMultiplexer.a(new BackKeyListener2(this));
-		inputMultiplexer.a(stage);
+		inputMultiplexer.addProcessor(new BackKeyListener2(this));
+		inputMultiplexer.addProcessor(stage);
 		Gdx.input.setInputProcessor(inputMultiplexer);
 	}
 
@@ -163,20 +163,25 @@ public final class PayScreen implements Screen, net.daltenia.changedress.network
 	 */
 	@Override
 	public final void render(float delta) {
-		Gdx.g.glClear(GL10.GL_COLOR_BUFFER_BIT);
-		Gdx.g.glClearColor(0, 0, 0, 0f);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+		Gdx.gl.glClearColor(0, 0, 0, 0f);
 		
 		stage.act(Gdx.graphics.getDeltaTime());
-		stage.a();
+		stage.draw();
 	}
 
 	@Override
-	public final void b() {
+	public final void resize(int width, int height) {
+		stage.getViewport().update(width, height, true);
+	}
+
+	@Override
+	public final void pause() {
 		
 	}
 
 	@Override
-	public final void c() {
+	public final void resume() {
 		
 	}
 
@@ -194,7 +199,7 @@ public final class PayScreen implements Screen, net.daltenia.changedress.network
 					if (ret == 0) {
 						String sign = jsonObject.getString("sign");
 						System.out.println("sign = " + sign);
-						ChangeDressGame.config.payWithAlipay(sign);
+						ChangeDressGame.config.startAlipay(sign);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -205,14 +210,14 @@ public final class PayScreen implements Screen, net.daltenia.changedress.network
 
 	public final void requestOrder(float number) {
 		if (ChangeDressGame.config != null) {
-			Object deviceID = ChangeDressGame.config.getDeviceId();
+			Object deviceID = ChangeDressGame.config.getDeviceId2();
 			if (deviceID != null) {
 				String game = "zhaocha";
-				String verify = HashUtil.hash(deviceID.toString() + game);
+				String verify = StringUtils.md5Hex(deviceID.toString() + game);
 				String url = String
 						.format("http://203.0.113.10:8080/pay/?r=Pay/Order&deviceid=%s&game=%s&productid=1&nums=%f&verify=%s",
 								deviceID.toString(), game, number, verify);
-				new net.daltenia.changedress.network.HttpRequestTask(url, this).start();
+				new net.daltenia.changedress.network.HttpRequestTask(url, this, (byte) 1).start();
 			}
 		}
 	}

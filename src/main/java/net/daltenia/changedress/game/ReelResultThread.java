@@ -76,10 +76,10 @@ final class ReelResultThread extends Thread {
 		}
 		
 		if (ChangeDressGame.config != null) {
-			ChangeDressGame.config.onEvent(13, "获得金币："+result.gold);
+			ChangeDressGame.config.dispatch(13, "获得金币："+result.gold);
 		}
 		
-		screen.prizeView.setActive(true);
+		screen.prizeView.setVisible(true);
 		
 		screen.prizeView.showMessage(result.message);
 		

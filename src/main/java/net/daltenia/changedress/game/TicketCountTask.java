@@ -34,6 +34,6 @@ final class TicketCountTask implements Runnable {
 			}
 		}
 
-		screen.ticketLabel.setText(player.getTicket() + "");
+		screen.ticketLabel.setText(player.getDiamonds() + "");
 	}
 }

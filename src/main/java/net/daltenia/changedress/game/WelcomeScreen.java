@@ -2,11 +2,11 @@ package net.daltenia.changedress.game;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
-import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.ScreenAdapter;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -22,7 +22,7 @@ import net.daltenia.changedress.data.GameData;
 import net.daltenia.changedress.ui.AnimatedActor;
 import net.daltenia.changedress.ui.ShopLayout;
 
-public final class WelcomeScreen implements Screen {
+public final class WelcomeScreen extends ScreenAdapter {
 
 	private Stage stage;
 	private net.daltenia.changedress.ui.SplashScreen loadingIndicator;
@@ -42,70 +42,70 @@ public final class WelcomeScreen implements Screen {
 		if (net.daltenia.changedress.ChangeDressGame.assets == null) {
 			net.daltenia.changedress.ChangeDressGame.assets = new AssetManager();
 
-			net.daltenia.changedress.ChangeDressGame.assets.b("data/bg.mp3",
+			net.daltenia.changedress.ChangeDressGame.assets.load("data/bg.mp3",
 					Music.class);
-			net.daltenia.changedress.ChangeDressGame.assets.b("data/start.ogg",
+			net.daltenia.changedress.ChangeDressGame.assets.load("data/start.ogg",
 					Music.class);
-			net.daltenia.changedress.ChangeDressGame.assets.b("data/bg.png",
+			net.daltenia.changedress.ChangeDressGame.assets.load("data/bg.png",
 					Texture.class);
-			net.daltenia.changedress.ChangeDressGame.assets.b(
+			net.daltenia.changedress.ChangeDressGame.assets.load(
 					"data/curtain_left.png", Texture.class);
-			net.daltenia.changedress.ChangeDressGame.assets.b(
+			net.daltenia.changedress.ChangeDressGame.assets.load(
 					"data/curtain_right.png", Texture.class);
 
-			net.daltenia.changedress.ChangeDressGame.assets.b("data/start1.png",
+			net.daltenia.changedress.ChangeDressGame.assets.load("data/start1.png",
 					Texture.class);
-			net.daltenia.changedress.ChangeDressGame.assets.b("data/start2.png",
+			net.daltenia.changedress.ChangeDressGame.assets.load("data/start2.png",
 					Texture.class);
-			net.daltenia.changedress.ChangeDressGame.assets.b("data/stop1.png",
+			net.daltenia.changedress.ChangeDressGame.assets.load("data/stop1.png",
 					Texture.class);
-			net.daltenia.changedress.ChangeDressGame.assets.b("data/stop2.png",
-					Texture.class);
-
-			net.daltenia.changedress.ChangeDressGame.assets.b("data/toast.png",
+			net.daltenia.changedress.ChangeDressGame.assets.load("data/stop2.png",
 					Texture.class);
 
-			net.daltenia.changedress.ChangeDressGame.assets.b("data/shop1.png",
-					Texture.class);
-			net.daltenia.changedress.ChangeDressGame.assets.b("data/shop2.png",
+			net.daltenia.changedress.ChangeDressGame.assets.load("data/toast.png",
 					Texture.class);
 
-			net.daltenia.changedress.ChangeDressGame.assets.b(
+			net.daltenia.changedress.ChangeDressGame.assets.load("data/shop1.png",
+					Texture.class);
+			net.daltenia.changedress.ChangeDressGame.assets.load("data/shop2.png",
+					Texture.class);
+
+			net.daltenia.changedress.ChangeDressGame.assets.load(
 					"data/setting1.png", Texture.class);
-			net.daltenia.changedress.ChangeDressGame.assets.b(
+			net.daltenia.changedress.ChangeDressGame.assets.load(
 					"data/setting2.png", Texture.class);
 
-			net.daltenia.changedress.ChangeDressGame.assets.b("data/get1.png",
+			net.daltenia.changedress.ChangeDressGame.assets.load("data/get1.png",
 					Texture.class);
-			net.daltenia.changedress.ChangeDressGame.assets.b("data/get2.png",
+			net.daltenia.changedress.ChangeDressGame.assets.load("data/get2.png",
 					Texture.class);
 
-			net.daltenia.changedress.ChangeDressGame.assets.b(
+			net.daltenia.changedress.ChangeDressGame.assets.load(
 					"data/music_1.png", Texture.class);
-			net.daltenia.changedress.ChangeDressGame.assets.b(
+			net.daltenia.changedress.ChangeDressGame.assets.load(
 					"data/music_2.png", Texture.class);
 
-			net.daltenia.changedress.ChangeDressGame.assets.b("data/shopBg.png",
+			net.daltenia.changedress.ChangeDressGame.assets.load("data/shopBg.png",
 					Texture.class);
-			net.daltenia.changedress.ChangeDressGame.assets.b(
+			net.daltenia.changedress.ChangeDressGame.assets.load(
 					"data/shop_exit.png", Texture.class);
-			net.daltenia.changedress.ChangeDressGame.assets.b(
+			net.daltenia.changedress.ChangeDressGame.assets.load(
 					"data/shop_exit_p.png", Texture.class);
 
-			net.daltenia.changedress.ChangeDressGame.assets.b("data/down.png",
+			net.daltenia.changedress.ChangeDressGame.assets.load("data/down.png",
 					Texture.class);
-			net.daltenia.changedress.ChangeDressGame.assets.b("data/next.png",
+			net.daltenia.changedress.ChangeDressGame.assets.load("data/next.png",
 					Texture.class);
 
-			net.daltenia.changedress.ChangeDressGame.assets.b("data/buy_1.png",
+			net.daltenia.changedress.ChangeDressGame.assets.load("data/buy_1.png",
 					Texture.class);
-			net.daltenia.changedress.ChangeDressGame.assets.b("data/buy_2.png",
+			net.daltenia.changedress.ChangeDressGame.assets.load("data/buy_2.png",
 					Texture.class);
-			net.daltenia.changedress.ChangeDressGame.assets.b("data/have_buy.png",
+			net.daltenia.changedress.ChangeDressGame.assets.load("data/have_buy.png",
 					Texture.class);
-			net.daltenia.changedress.ChangeDressGame.assets.b("data/lead.png",
+			net.daltenia.changedress.ChangeDressGame.assets.load("data/lead.png",
 					Texture.class);
-			net.daltenia.changedress.ChangeDressGame.assets.b("data/lead_p.png",
+			net.daltenia.changedress.ChangeDressGame.assets.load("data/lead_p.png",
 					Texture.class);
 		}
 	}
@@ -113,9 +113,9 @@ public final class WelcomeScreen implements Screen {
 	
 
 	@Override
-	public final void a() {
+	public final void show() {
 		dialogListener = new DialogClickListener(this);
-		stage = new Stage(480, 800);
+		stage = new Stage(new com.badlogic.gdx.utils.viewport.StretchViewport(480, 800));
 
 		final Texture welcome = new Texture(
 				Gdx.files.internal("data/welcome.png"));
@@ -124,49 +124,49 @@ public final class WelcomeScreen implements Screen {
 		
 		Image welcomeImage = new Image(welcome);
 		
-		stage.a(welcomeImage);
+		stage.addActor(welcomeImage);
 		
 		final Texture gdTexture = new Texture(Gdx.files.internal("data/gd.png"));
 		gdTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		
 		Image gdImage = new Image(gdTexture);
 		int startX = 10;
-		int startY = 800 - gdTexture.c() - 10;
-		gdImage.a(startX, startY);
+		int startY = 800 - gdTexture.getHeight() - 10;
+		gdImage.setPosition(startX, startY);
 		
-		stage.a(gdImage);
+		stage.addActor(gdImage);
 		
 		font = new BitmapFont(Gdx.files.internal("data/numeric.fnt"),
-				Gdx.files.internal("data/numeric.png"));
-		font.c()
-				.h()
+				Gdx.files.internal("data/numeric.png"), false);
+		font.getRegion()
+				.getTexture()
 				.setFilter(Texture.TextureFilter.Linear,
 						Texture.TextureFilter.Linear);
-		goldLabel = new Label("", new Label.LabelStyle(font, Color.l));
-		goldLabel.a(50, 775);
+		goldLabel = new Label("", new Label.LabelStyle(font, Color.WHITE));
+		goldLabel.setPosition(50, 775);
 		
 		goldLabel.setText((CharSequence) (GameData.getInstance().getGold() + ""));
-		stage.a(goldLabel);
+		stage.addActor(goldLabel);
 		
 		
-		diamondLabel = new Label("", new Label.LabelStyle(font, Color.l));
-		diamondLabel.a(50, 736);
+		diamondLabel = new Label("", new Label.LabelStyle(font, Color.WHITE));
+		diamondLabel.setPosition(50, 736);
 		
-		diamondLabel.setText((CharSequence) (GameData.getInstance().getDiamond() + ""));
-		stage.a(diamondLabel);
+		diamondLabel.setText((CharSequence) (GameData.getInstance().getDiamonds() + ""));
+		stage.addActor(diamondLabel);
 
 		
 		loadingIndicator = new net.daltenia.changedress.ui.SplashScreen();
-		stage.a(loadingIndicator);
+		stage.addActor(loadingIndicator);
 		menuPanel = new ShopLayout(
 				game, this, stage, diamondLabel);
-		stage.a(menuPanel);
-		menuPanel.a(false);
+		stage.addActor(menuPanel);
+		menuPanel.setVisible(false);
 
 		
 		InputMultiplexer inputMultiplexer = new InputMultiplexer();
 		Gdx.input.setCatchBackKey(true);
-		inputMultiplexer.a(new BackKeyHandler(this));
+		inputMultiplexer.addProcessor(new BackKeyHandler(this));
 
 		final Texture dialog = new Texture(Gdx.files.internal("data/dialogBG.png"));
 		dialog.setFilter(Texture.TextureFilter.Linear,
@@ -177,10 +177,10 @@ public final class WelcomeScreen implements Screen {
 		exitDialog.setButtonListener(dialogListener);
 		
 		textures.add(dialog);
-		stage.a(exitDialog);
-		exitDialog.a(false);
+		stage.addActor(exitDialog);
+		exitDialog.setVisible(false);
 		
-		inputMultiplexer.a(stage);
+		inputMultiplexer.addProcessor(stage);
 
 		Gdx.input.setInputProcessor(inputMultiplexer);
 	}
@@ -190,31 +190,36 @@ public final class WelcomeScreen implements Screen {
 	 */
 	@Override
 	public final void render(float delta) {
-		Gdx.g.glClear(GL10.GL_COLOR_BUFFER_BIT);
-		Gdx.g.glClearColor(0, 0, 0, 0f);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+		Gdx.gl.glClearColor(0, 0, 0, 0f);
 		
 		elapsed += delta;
 		
 		// After one second, show the menu once all assets have finished loading
 		if (elapsed > 1 && loadingIndicator != null) {
-			if (net.daltenia.changedress.ChangeDressGame.assets.a()) {
-				loadingIndicator.a();
+			if (net.daltenia.changedress.ChangeDressGame.assets.update()) {
+				loadingIndicator.remove();
 				loadingIndicator = null;
-				menuPanel.a(true);
+				menuPanel.setVisible(true);
 			}
 		}
 		
 		stage.act(Gdx.graphics.getDeltaTime());
-		stage.a();
+		stage.draw();
 	}
 
 	@Override
-	public final void b() {
+	public final void resize(int width, int height) {
+		stage.getViewport().update(width, height, true);
+	}
+
+	@Override
+	public final void pause() {
 		
 	}
 
 	@Override
-	public final void c() {
-		this.diamondLabel.setText((CharSequence) (GameData.getInstance().getDiamond() + "")); 
+	public final void resume() {
+		this.diamondLabel.setText((CharSequence) (GameData.getInstance().getDiamonds() + "")); 
 	}
 }

@@ -168,11 +168,11 @@ public final class HttpRequestTask implements Runnable {
 				Map<java.lang.String, java.util.List<java.lang.String>> headerFields = httpConnection
 						.getHeaderFields();
 
-				// Only the lowercase key is checked. The new list replaces the old cookies rather
+				// The key is matched in any case. The new list replaces the old cookies rather
 				// than merging with them.
-				if (headerFields.containsKey("set-cookie")) {
+				if (httpConnection.getHeaderField("set-cookie") != null) {
 					previousCookies = cookies;
-					cookies = headerFields.get("set-cookie");
+					for (String key : headerFields.keySet()) if ("set-cookie".equalsIgnoreCase(key)) cookies = headerFields.get(key);
 				}
 
 				// Only 301 and 302 are followed. Other 3xx codes fall through with a null

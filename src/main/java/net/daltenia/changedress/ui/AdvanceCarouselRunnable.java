@@ -33,6 +33,6 @@ final class AdvanceCarouselRunnable implements Runnable {
 		float width = owner.scrollPane.getWidth();
 		float height = owner.scrollPane.getHeight();
 
-		owner.scrollPane.a(x, width, height);
+		owner.scrollPane.fling(x, width, height);
 	}
 }

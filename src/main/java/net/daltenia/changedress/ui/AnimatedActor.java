@@ -3,7 +3,7 @@ package net.daltenia.changedress.ui;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Animation;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Disposable;
 
@@ -20,13 +20,13 @@ public final class AnimatedActor extends Actor implements Disposable {
      * 绘制动画的当前帧
      */
     @Override
-    public void draw(SpriteBatch spriteBatch, float parentAlpha) {
+    public void draw(Batch spriteBatch, float parentAlpha) {
         // stateTime accumulates frame deltas, so the animation follows elapsed time rather than
         // the number of draws.
         stateTime += Gdx.graphics.getDeltaTime();
         // Drawn at one fifth of the texture's width and at its full height. With integer division,
         // a 500-pixel-wide texture gives 100.
-        spriteBatch.draw(animation.getKeyFrame(stateTime), this.getX(),
+        spriteBatch.draw((com.badlogic.gdx.graphics.g2d.TextureRegion) animation.getKeyFrame(stateTime), this.getX(),
                 this.getY(), texture.getWidth() / 5, texture.getHeight());
     }
 

@@ -16,7 +16,7 @@ final class AutoScrollThread extends Thread {
 		owner.running = true;
 
 		// Past 300 rows, the table is rebuilt from the first three images.
-		if (owner.table.M().size() > 300) {
+		if (owner.table.getRows() > 300) {
 			owner.refresh();
 		}
 
@@ -34,7 +34,7 @@ final class AutoScrollThread extends Thread {
 				System.out.println(Thread.currentThread().getName() + ":stop");
 			}
 			owner.imageIndex++;
-			System.out.println("rows = " + owner.table.M().size());
+			System.out.println("rows = " + owner.table.getRows());
 		}
 		// Wraps the index into images.size(), as in ScrollStepThread.
 		owner.imageIndex = owner.imageIndex

@@ -40,11 +40,11 @@ final class BuyListener extends InputListener {
     @Override
     public final void touchUp(InputEvent event, float x,
             float y, int pointer, int button) {
-        // The purchase goes through when gold is at least the price, so gold exactly equal to the
-        // price is enough.
-        if (GameData.getInstance().getGold() < ((DressItem) shop.items.get(itemIndex)).getPrice()) {// 钻石不足
+        // The purchase goes through when diamonds are at least the price, so diamonds exactly equal
+        // to the price are enough.
+        if (GameData.getInstance().getDiamonds() < ((DressItem) shop.items.get(itemIndex)).getPrice()) {// 钻石不足
             if (ChangeDressGame.config != null) {
-                ChangeDressGame.config.showMessage(11,
+                ChangeDressGame.config.dispatch(11,
                         "您的钻石不够噢," + "赶快去领钻石吧！");
             }
         } else {
@@ -56,7 +56,7 @@ final class BuyListener extends InputListener {
             else if (shop.category.equals("1")){
             	GameData.getInstance().buyBottom(itemIndex);
             }
-            shop.game.onKeyDown(itemIndex);
+            shop.game.showItem(itemIndex);
 
             Texture haveBuy = (Texture) ChangeDressGame.assets.get(
 					"data/have_buy.png", Texture.class);
@@ -68,8 +68,8 @@ final class BuyListener extends InputListener {
 			// makes later taps on the button do nothing.
 			this.button.addActor(label);
 			this.button.removeListener(this);// 去掉监听器
-            // Gold is read after the buy call, and the price is passed negated.
-            shop.game.animateTicket(GameData.getInstance().getGold(),
+            // Diamonds are read after the buy call, and the price is passed negated.
+            shop.game.animateTicket(GameData.getInstance().getDiamonds(),
                     -((DressItem) shop.items.get(itemIndex)).getPrice());
         }
     }

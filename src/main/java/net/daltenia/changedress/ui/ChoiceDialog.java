@@ -5,7 +5,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
@@ -58,7 +58,7 @@ public final class ChoiceDialog extends Window implements Disposable {
         noButton.setPosition(getWidth() / 2 + 10, 30);
         addActor(noButton);
 
-        d(true);
+        setModal(true);
     }
 
     private Button createButton(String defaultImagePath, String pressedImagePath) {
@@ -86,7 +86,7 @@ public final class ChoiceDialog extends Window implements Disposable {
     }
 
     @Override
-    public void draw(SpriteBatch batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         super.draw(batch, parentAlpha);
     }
 
@@ -103,7 +103,7 @@ public final class ChoiceDialog extends Window implements Disposable {
         // Each call loads a new BitmapFont from data/yf.fnt and data/yf.png.
         LabelStyle labelStyle = new LabelStyle(new BitmapFont(
                 Gdx.files.internal("data/yf.fnt"), Gdx.files
-                        .internal("data/yf.png")),
+                        .internal("data/yf.png"), false),
                 new Color(255, 204, 102, 255));
         messageLabel.setStyle(labelStyle);
         messageLabel.setText(message);

@@ -14,8 +14,8 @@ final class CloseClickListener extends ClickListener {
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
 		super.clicked(event, x, y);
-		// Clears activeWindow after close() so the screen no longer records this window as active.
+		// Clears slotHolder after close() so the screen no longer records this window as active.
 		owner.close();
-		owner.screen.activeWindow = null;
+		owner.screen.slotHolder = null;
 	}
 }

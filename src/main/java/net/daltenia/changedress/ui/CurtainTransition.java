@@ -73,7 +73,7 @@ public final class CurtainTransition extends Group implements Disposable {
 		action.setX(0);
 
 		// 把移动动作加入到Image
-		leftImage.c();
+		leftImage.clearActions();
 		leftImage.setVisible(true);
 		leftImage.addAction(
 				Actions.sequence(action,
@@ -85,7 +85,7 @@ public final class CurtainTransition extends Group implements Disposable {
 		action1.setX(240);
 
 		// 把移动动作加入到Image
-		rightImage.c();
+		rightImage.clearActions();
 		rightImage.setVisible(true);
 		rightImage.addAction(
 				Actions.sequence(action1,
@@ -108,7 +108,7 @@ public final class CurtainTransition extends Group implements Disposable {
 		action.setX(-leftImage.getWidth());
 
 		// 把移动动作加入到Image
-		leftImage.c();
+		leftImage.clearActions();
 		leftImage.addAction(Actions.sequence(action,
 				Actions.run(new HideLeftCurtainRunnable(this))));
 
@@ -119,7 +119,7 @@ public final class CurtainTransition extends Group implements Disposable {
 
 		// 把移动动作加入到Image
 
-		rightImage.c();
+		rightImage.clearActions();
 		// Only the right curtain's sequence shows the dialog, so it appears once, after that
 		// curtain has left.
 		rightImage

@@ -11,8 +11,8 @@ import com.badlogic.gdx.utils.Disposable;
 import java.util.ArrayList;
 import java.util.Random;
 
-import net.daltenia.changedress.model.DressItem;
-import net.daltenia.changedress.model.GameData;
+import net.daltenia.changedress.data.DressItem;
+import net.daltenia.changedress.data.GameData;
 
 // 图片轮播Class
 public final class ImageCarousel implements Disposable {
@@ -62,10 +62,10 @@ public final class ImageCarousel implements Disposable {
         // 设置表格容器，在表格中放置实际要显示的图片
         table = new Table();
         scrollPane = new ScrollPane(table);
-        scrollPane.M();
-        scrollPane.J();
-        scrollPane.K();
-        scrollPane.L();
+        scrollPane.layout();
+        scrollPane.validate();
+        scrollPane.updateVisualScroll();
+        scrollPane.cancel();
 
         advanceRunnable = new AdvanceCarouselRunnable(this);
 

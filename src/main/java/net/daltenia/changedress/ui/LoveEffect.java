@@ -2,7 +2,7 @@ package net.daltenia.changedress.ui;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.Array;
@@ -28,7 +28,7 @@ public final class LoveEffect extends Actor implements Disposable {
     }
 
     @Override
-    public final void draw(SpriteBatch batch, float parentAlpha) {
+    public final void draw(Batch batch, float parentAlpha) {
         // This is only drawn once the loader has put the actor on the stage, so effect is set by
         // then.
         effect.draw(batch, Gdx.graphics.getDeltaTime());// 第二个参数是帧间隔时间

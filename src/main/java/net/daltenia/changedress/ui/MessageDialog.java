@@ -40,7 +40,7 @@ public final class MessageDialog extends Dialog implements Disposable {
         // 设置显示的窗口宽高
         setWidth(290);
         setHeight(100);
-        d(false);
+        setModal(false);
         // 设置窗口水平居中
         setPosition((480 - getWidth()) / 2f, 380);
 
@@ -50,12 +50,12 @@ public final class MessageDialog extends Dialog implements Disposable {
         messageLabel = new Label("", labelStyle);
         // 50 pixels below the top edge. With height 100 that is y=50.
         messageLabel.setPosition(20, getHeight() - 50);
-        messageLabel.y();
+        messageLabel.pack();
         addActor(messageLabel);
 
         // 设置字体样式
         font = new BitmapFont(Gdx.files.internal("data/yf.fnt"),
-                Gdx.files.internal("data/yf.png"));
+                Gdx.files.internal("data/yf.png"), false);
         // 设置线性过滤，可以在动画效果时起到抗锯齿作用
         font.getRegion().getTexture()
                 .setFilter(TextureFilter.Linear, TextureFilter.Linear);

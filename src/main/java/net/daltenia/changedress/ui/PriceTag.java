@@ -5,7 +5,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -21,10 +21,10 @@ public final class PriceTag extends Group {
 		// Each tag creates its own texture and font.
 		priceTexture = new Texture(Gdx.files.internal("data/price.png"));
 
-		BitmapFont font = new BitmapFont(Gdx.files.internal("data/numeric.fnt"), Gdx.files.internal("data/numeric.png"));
+		BitmapFont font = new BitmapFont(Gdx.files.internal("data/numeric.fnt"), Gdx.files.internal("data/numeric.png"), false);
 		font.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		final Label.LabelStyle label = new Label.LabelStyle(font,
-				Color.c);
+				Color.BLACK);
 		priceLabel = new Label(price, label);
 		// The label is centred vertically. Horizontally it is shifted left by a third of its
 		// width: an 80-wide texture with a 30-wide label gives x = 40 - 10 = 30.
@@ -36,7 +36,7 @@ public final class PriceTag extends Group {
 	}
 
 	@Override
-	public final void draw(SpriteBatch batch, float parentAlpha) {
+	public final void draw(Batch batch, float parentAlpha) {
 		// The background is drawn at the group's position at the texture's pixel size, then the
 		// label is drawn over it.
 		batch.draw(priceTexture, getX(), getY(),

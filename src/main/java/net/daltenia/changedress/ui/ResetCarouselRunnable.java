@@ -12,7 +12,7 @@ final class ResetCarouselRunnable implements Runnable {
 	public void run() {
 		// Matches showInitialImages, which starts again from images[0].
 		owner.imageIndex = 0;
-		owner.table.L();
+		owner.table.clear();
 		owner.showInitialImages();
 	}
 }

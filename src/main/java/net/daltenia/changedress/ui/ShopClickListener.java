@@ -32,7 +32,7 @@ final class ShopClickListener extends InputListener {
     @Override
     public final void touchUp(InputEvent event, float x,
             float y, int pointer, int button) {
-        final Actor slot = event.f();// 获取触发此touchUp事件的Actor对象
+        final Actor slot = event.getListenerActor();// 获取触发此touchUp事件的Actor对象
         if (slot.equals(shop.exitButton)) {// 点击了退出商店按钮
             this.shop.hide();
         } else if (slot.equals(shop.nextButton)) {// 点击了下一页按钮

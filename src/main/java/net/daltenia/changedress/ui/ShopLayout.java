@@ -23,8 +23,8 @@ import net.daltenia.changedress.data.GameData;
 public final class ShopLayout extends Table {
 	private int cellWidth = 160;
 	private int cellHeight = 300;
-	private Image screenImageOne;
-	private Image screenImageTwo;
+	Image screenImageOne;
+	Image screenImageTwo;
 	Stage stage;
 	Label titleLabel;
 	public TableCallback slotHolder;
@@ -43,20 +43,20 @@ public final class ShopLayout extends Table {
 		shinei.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		Image shineiImage = new Image(shinei);
 		wobble(shineiImage);
-		add(shineiImage).a(10.0f).k();
+		add(shineiImage).pad(10.0f).row();
 
 		Texture screen1 = new Texture(Gdx.files.internal("data/screen1.png"));
 		screen1.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		screenImageOne = new Image(screen1);
 		screenImageOne.addListener(listener);
-		add(screenImageOne).a(15.0f)
-				.k();
+		add(screenImageOne).pad(15.0f)
+				.row();
 
 		Texture bijini = new Texture(Gdx.files.internal("data/bijini.png"));
 		bijini.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		Image bijiniImage = new Image(bijini);
 		wobble(bijiniImage);
-		add(bijiniImage).a(10.0f).k();
+		add(bijiniImage).pad(10.0f).row();
 
 		// The second screen image depends on whether GameData reports a second screen.
 		String name = "data/screen_1.png";
@@ -67,7 +67,7 @@ public final class ShopLayout extends Table {
 		screen2.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		screenImageTwo = new Image(screen2);
 		screenImageTwo.addListener(listener);
-		add(screenImageTwo).k();
+		add(screenImageTwo).row();
 		// 设置表格位置和大小
 		setBounds(130, 125.0f, 229, (shineiImage.getHeight() + screenImageOne
 				.getHeight()) * 2 + 50);
@@ -84,7 +84,7 @@ public final class ShopLayout extends Table {
 		RotateToAction r2 = Actions.rotateTo(-5, 1.0f);
 		RotateToAction r3 = Actions.rotateTo(5, 1.0f);
 		RotateToAction r4 = Actions.rotateTo(-5, 1.0f);
-		DelayAction delay = Actions.b();
+		DelayAction delay = Actions.delay(0);
 		// Each rotateTo is absolute and takes 1s, so every pass swings between +5 and -5 degrees
 		// for 4s.
 		SequenceAction sequence = Actions.sequence(delay, r1, r2, r3, r4, delay);

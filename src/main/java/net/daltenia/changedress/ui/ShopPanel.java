@@ -87,13 +87,13 @@ public final class ShopPanel implements Disposable {
 		TextureRegionDrawable dialogFrame = new TextureRegionDrawable(new TextureRegion(
 				tempTexture));
 		Window.WindowStyle dialogStyle = new Window.WindowStyle(
-				new BitmapFont(), Color.d, dialogFrame);
+				new BitmapFont(), Color.WHITE, dialogFrame);
 		shopWindow = new Window("", dialogStyle);
 		shopWindow.setWidth(480);
 		shopWindow.setHeight(800);
 		shopWindow.setPosition(0, 0);
-		shopWindow.C();
-		shopWindow.d(true);
+		shopWindow.center();
+		shopWindow.setModal(true);
 		// 设置监听器
 		clickListener = new ShopClickListener(this);
 		// 创建三个页面

@@ -38,7 +38,7 @@ public final class SplashScreen extends Group implements Disposable {
         // middle.
         logoImage.setOrigin(logoImage.getWidth() / 2, logoImage.getHeight() / 2);
         logoImage
-                .addAction(Actions.a(-10000, 76));
+                .addAction(Actions.rotateBy(-10000, 76));
 
     }
 

@@ -16,7 +16,7 @@ import com.badlogic.gdx.utils.Disposable;
 public final class TextureButton extends Button implements Disposable {
 
 	private int labelSize = 22;
-	private Color labelColor = Color.h;
+	private Color labelColor = Color.WHITE;
 	/**
 	 * These fields are static, so every new instance overwrites them. dispose frees the most
 	 * recently loaded pair and clears it for all instances.

@@ -61,11 +61,8 @@ final class ReportCallback implements HttpCallback {
 	@Override
 	public void onFailure(String msg) {
 		Log.e("LogreportHandler", "msg --> " + msg);
-		if ((this.owner.index > 0)
-				&& (this.owner.index <= this.owner.pendingCount)) {
-			this.owner.runNext();
-		} else {
-			this.owner.busy = false;
-		}
+		// 失败，不继续发了（继续会一直重发同一条）
+		this.owner.index -= 1;
+		this.owner.busy = false;
 	}
 }

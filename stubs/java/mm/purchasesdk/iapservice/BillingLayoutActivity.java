@@ -1,0 +1,55 @@
+/*
+ * Stand-in for MM billing's billing screen: binds PurchaseService (connection a_2), registers as
+ * the billing side for the client key it is started with ("CLIENT_KEY") and answers a bill
+ * request unpaid (BillingLayoutActivity$a).
+ */
+package mm.purchasesdk.iapservice;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Message;
+import android.os.Messenger;
+import android.os.RemoteException;
+import android.widget.TextView;
+
+public class BillingLayoutActivity extends Activity {
+    Messenger mMessengerFS;
+    Messenger a_4;
+    boolean a_6;
+    private final a_2 connection = new a_2(this);
+    String clientKey;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        clientKey = getIntent().getStringExtra("CLIENT_KEY");
+        TextView text = new TextView(this);
+        text.setText("中国移动话费支付");
+        setContentView(text);
+        bindService(new Intent(this, PurchaseService.class), connection, BIND_AUTO_CREATE);
+    }
+
+    /** 注册为计费端 (arg2 = 1) */
+    final void u() {
+        Message msg = Message.obtain(null, 0, 0, 1);
+        Bundle data = new Bundle();
+        data.putString("CLIENT_KEY", clientKey);
+        msg.setData(data);
+        msg.replyTo = a_4;
+        try {
+            mMessengerFS.send(msg);
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (a_6) {
+            unbindService(connection);
+            a_6 = false;
+        }
+        super.onDestroy();
+    }
+}
