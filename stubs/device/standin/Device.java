@@ -30,6 +30,7 @@ import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.HeadlessPreferences;
 import com.badlogic.gdx.backends.headless.mock.audio.MockAudio;
 import com.badlogic.gdx.backends.headless.mock.audio.MockMusic;
+import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Texture;
@@ -96,6 +97,7 @@ public final class Device {
     private volatile App app;
     private final DeviceInput input = new DeviceInput();
     private final DeviceAudio audio = new DeviceAudio();
+    private final DeviceGraphics graphics = new DeviceGraphics();
     private final List<ActivityController<?>> activities = new ArrayList<>();
     private final Map<Class<?>, ServiceController<?>> services = new HashMap<>();
     private int serviceStarts;
@@ -275,6 +277,34 @@ public final class Device {
             return ((FileTextureData) t.getTextureData()).getFileHandle().path();
         }
         return "";
+    }
+
+    /** The centre of the first visible actor showing this texture file or text, in tap coordinates. */
+    public float[] locate(String what) throws Exception {
+        float[][] found = new float[1][];
+        onGameThread(() -> {
+            Stage stage = stage();
+            if (stage != null) locate(stage.getRoot(), what, found);
+        });
+        if (found[0] == null) throw new IllegalStateException("nothing shows " + what);
+        return found[0];
+    }
+
+    private static void locate(Actor a, String what, float[][] found) {
+        if (found[0] != null || !a.isVisible()) return;
+        if (a instanceof Group && !(a instanceof Label)) {
+            for (Actor c : ((Group) a).getChildren()) locate(c, what, found);
+        }
+        if (found[0] == null && describe(a).replace("\"", "").equals(what)) {
+            Vector2 p = a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2));
+            found[0] = new float[] {p.x, 800 - p.y};
+        }
+    }
+
+    /** Taps the first visible actor showing this texture file or text. */
+    public void tapOn(String what) throws Exception {
+        float[] c = locate(what);
+        tap(c[0], c[1]);
     }
 
     // ---- the Android side ----
@@ -560,7 +590,7 @@ public final class Device {
     public void pointGdxAtGame() {
         Gdx.app = app;
         Gdx.files = app.getFiles();
-        Gdx.graphics = app.getGraphics();
+        Gdx.graphics = graphics;
         Gdx.input = input;
         Gdx.audio = audio;
         Gdx.net = app.getNet();
@@ -580,11 +610,12 @@ public final class Device {
         System.setSecurityManager(new ExitTrap());
     }
 
-    /** Turns System.exit into ExitCalled; allows everything else. */
+    /** Turns the app's System.exit into ExitCalled; allows everything else. */
     static final class ExitTrap extends SecurityManager {
         @Override
         public void checkExit(int status) {
-            if (!Thread.currentThread().getName().equals("main-exit")) throw new ExitCalled(status);
+            // the JVM's own thread (the start's end, surefire's) may end it; the app's threads may not
+            if (!Thread.currentThread().getName().equals("main")) throw new ExitCalled(status);
         }
 
         @Override
@@ -676,6 +707,34 @@ public final class Device {
         @Override
         public InputProcessor getInputProcessor() {
             return processor;
+        }
+    }
+
+    /** The screen: 480×800 (the game's own size), its frame time from the headless loop. */
+    final class DeviceGraphics extends MockGraphics {
+        @Override
+        public int getWidth() {
+            return 480;
+        }
+
+        @Override
+        public int getHeight() {
+            return 800;
+        }
+
+        @Override
+        public int getBackBufferWidth() {
+            return 480;
+        }
+
+        @Override
+        public int getBackBufferHeight() {
+            return 800;
+        }
+
+        @Override
+        public float getDeltaTime() {
+            return app.getGraphics().getDeltaTime();
         }
     }
 

@@ -25,8 +25,7 @@ public class DeviceRun {
         r.getFailures().forEach(f -> System.out.println("[device failed] " + f.getTrace()));
         System.out.flush();
         // ends the JVM whatever threads the app left running
-        Thread exit = new Thread(() -> Runtime.getRuntime().halt(r.wasSuccessful() ? 0 : 1), "main-exit");
-        exit.start();
+        Runtime.getRuntime().halt(r.wasSuccessful() ? 0 : 1);
     }
 
     @Test
