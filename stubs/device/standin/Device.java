@@ -95,6 +95,9 @@ public final class Device {
     public final List<String> out = new ArrayList<>();
     public Integer exitStatus;
     private volatile App app;
+    /** The game's Preferences live here; set before the game starts. */
+    private File prefsDir;
+    private final Map<String, Preferences> prefs = new HashMap<>();
     private final DeviceInput input = new DeviceInput();
     private final DeviceAudio audio = new DeviceAudio();
     private final DeviceGraphics graphics = new DeviceGraphics();
@@ -119,7 +122,8 @@ public final class Device {
         main = Robolectric.buildActivity(MainActivity.class).setup();
         game = ChangeDressGame.instance;
         NoopGL.install();
-        app = new App(new Host(game), prefsDir);
+        this.prefsDir = prefsDir;
+        app = new App(new Host(game));
         pointGdxAtGame();
         onGameThread(() -> game.resize(480, 800));
         report();
@@ -413,7 +417,7 @@ public final class Device {
         List<Object[]> started = new ArrayList<>();
         Application ctx = RuntimeEnvironment.getApplication();
         for (Intent i; (i = shadowOf(ctx).getNextStartedActivity()) != null; ) started.add(new Object[] {i, null});
-        for (ActivityController<?> c : new ArrayList<ActivityController<?>>(activities)) collect(c.get(), started);
+        for (ActivityController<?> c : new ArrayList<ActivityController<?>>(activities)) if (!c.get().isFinishing()) collect(c.get(), started);
         collect(main.get(), started);
         for (Object[] s : started) {
             Intent i = (Intent) s[0];
@@ -630,13 +634,9 @@ public final class Device {
     // ---- the headless backend ----
 
     /** The headless application: Preferences under a folder, a join for the end. */
-    static final class App extends HeadlessApplication {
-        private final File prefsDir;
-        private final Map<String, Preferences> prefs = new HashMap<>();
-
-        App(ApplicationListener l, File prefsDir) {
+    final class App extends HeadlessApplication {
+        App(ApplicationListener l) {
             super(l, new HeadlessApplicationConfiguration());
-            this.prefsDir = prefsDir;
         }
 
         @Override
