@@ -87,6 +87,7 @@ public final class Device {
         }
     }
 
+    public static final String IMEI = "860000000000001";
     public final StandInServer server;
     public final ActivityController<MainActivity> main;
     public final ChangeDressGame game;
@@ -120,6 +121,8 @@ public final class Device {
         trapExit();
         server = StandInServer.start();
         main = Robolectric.buildActivity(MainActivity.class).setup();
+        // the phone's IMEI, which the pay order carries
+        shadowOf(main.get().getSystemService(android.telephony.TelephonyManager.class)).setDeviceId(IMEI);
         game = ChangeDressGame.instance;
         NoopGL.install();
         this.prefsDir = prefsDir;
@@ -390,6 +393,7 @@ public final class Device {
             if (!launchStarted()) break;
         }
         deliverResults();
+        report();
     }
 
     public void waitFor(long millis) throws Exception {
@@ -416,9 +420,17 @@ public final class Device {
         boolean any = false;
         List<Object[]> started = new ArrayList<>();
         Application ctx = RuntimeEnvironment.getApplication();
-        for (Intent i; (i = shadowOf(ctx).getNextStartedActivity()) != null; ) started.add(new Object[] {i, null});
-        for (ActivityController<?> c : new ArrayList<ActivityController<?>>(activities)) if (!c.get().isFinishing()) collect(c.get(), started);
+        for (ActivityController<?> c : new ArrayList<ActivityController<?>>(activities)) {
+            // a finished activity asks for nothing more
+            if (!c.get().isFinishing()) collect(c.get(), started);
+        }
         collect(main.get(), started);
+        // a start for a result is in the application's list too
+        for (Intent i; (i = shadowOf(ctx).getNextStartedActivity()) != null; ) {
+            boolean forResult = false;
+            for (Object[] s : started) forResult |= s[0] == i;
+            if (!forResult) started.add(new Object[] {i, null});
+        }
         for (Object[] s : started) {
             Intent i = (Intent) s[0];
             print("[activity] " + describe(i) + (s[1] != null ? " (for a result)" : ""));
@@ -543,7 +555,7 @@ public final class Device {
         }
         List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
         for (; toasts < shown.size(); toasts++) {
-            print("[toast] " + ShadowToast.getTextOfLatestToast().toString().replace("\n", " "));
+            print("[toast] " + toastText(shown.get(toasts)).replace("\n", " "));
         }
         Dialog d = ShadowDialog.getLatestDialog();
         if (d != null && d.isShowing() && d != lastDialog) {
@@ -569,6 +581,16 @@ public final class Device {
                 lastMoney = money;
                 print(money);
             }
+        }
+    }
+
+    private static String toastText(Toast toast) {
+        try {
+            Field text = ShadowToast.class.getDeclaredField("text");
+            text.setAccessible(true);
+            return String.valueOf(text.get(org.robolectric.shadow.api.Shadow.extract(toast)));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
