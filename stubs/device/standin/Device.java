@@ -105,6 +105,7 @@ public final class Device {
     private final List<ActivityController<?>> activities = new ArrayList<>();
     private final Map<Class<?>, ServiceController<?>> services = new HashMap<>();
     private int serviceStarts;
+    private boolean mainPaused;
     private int logs;
     private final Map<Activity, Activity> resultCallers = new IdentityHashMap<>();
     private Screen lastScreen;
@@ -372,6 +373,7 @@ public final class Device {
     /** Creates an activity or starts a service of the app's own. */
     private void launch(Intent intent, Class<?> cls, Activity caller) {
         if (Activity.class.isAssignableFrom(cls)) {
+            pauseMain();
             @SuppressWarnings("unchecked")
             ActivityController<?> c = Robolectric.buildActivity((Class<? extends Activity>) cls, intent).setup();
             activities.add(c);
@@ -393,6 +395,7 @@ public final class Device {
             if (!launchStarted()) break;
         }
         deliverResults();
+        resumeMainWhenOnTop();
         report();
     }
 
@@ -456,6 +459,27 @@ public final class Device {
                 (r = shadowOf(a).getNextStartedActivityForResult()) != null; ) {
             started.add(new Object[] {r.intent, r.requestCode >= 0 ? a : null});
         }
+    }
+
+    /** Another activity on top pauses MainActivity, and with it the game, as on a device. */
+    private void pauseMain() {
+        if (mainPaused) return;
+        mainPaused = true;
+        main.pause();
+        pointGdxAtGame();
+        app.postRunnable(game::pause);
+    }
+
+    /** When every activity on top has finished, MainActivity and the game resume. */
+    private void resumeMainWhenOnTop() {
+        if (!mainPaused) return;
+        for (ActivityController<?> c : activities) {
+            if (!c.get().isFinishing()) return;
+        }
+        mainPaused = false;
+        main.resume();
+        pointGdxAtGame();
+        app.postRunnable(game::resume);
     }
 
     /** Results of finished activities go back to the activity that asked for them. */

@@ -19,7 +19,7 @@ import valledor.framework.util.Constants;
 public final class PluginServer {
     static final List<String> PLUGINS = Arrays.asList(Constants.FRAMEWORK_PACKAGE, Constants.IAP_PACKAGE);
     /** Set by a test to take the server down. */
-    public static volatile boolean down;
+    public static volatile boolean down = Boolean.getBoolean("plugin.down");
 
     private PluginServer() {
     }

@@ -10,4 +10,6 @@ public class ShadowAndroidGraphics {
   @Implementation protected boolean checkGL20() { return true; }
   /** Real destroy() (called from AndroidApplication.onPause when isFinishing()) waits forever for the GL thread. */
   @Implementation protected void destroy() {}
+  /** Real pause() waits for the GL thread, which does not run here, to acknowledge. */
+  @Implementation protected void pause() {}
 }
