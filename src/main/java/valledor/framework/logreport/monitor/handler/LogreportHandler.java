@@ -114,7 +114,7 @@ public class LogreportHandler extends Service {
 			Log.e(TAG, "mei.TimeStamp-->" + timeInfo.timeStamp);
 
 			
-			if (record != null) new CrashSaver(this, timeInfo.timeStamp, record, timeInfo).start();
+			new CrashSaver(this, timeInfo.timeStamp, record, timeInfo).start();
 		} else if (ACTION_SENDREPORT.equals(action)) {
 			Log.v(TAG, "enter ACTION_SENDREPORT send");
 			postData();
