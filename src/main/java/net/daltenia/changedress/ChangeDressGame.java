@@ -42,7 +42,6 @@ public final class ChangeDressGame extends Game {
     public final void pause() {
     }
 
-
     public final void d() {
     }
 

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.pm.PackageInfo;
-import android.telephony.TelephonyManager;
 
 import com.alipay.android.app.sdk.a_2;
 
@@ -22,6 +21,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.Device;
 
 import unionpay.plugin.PayActivity;
 
@@ -66,8 +67,6 @@ public class PayFlowTest extends DeviceTest {
 
     @Test
     public void p2_alipayOrdersThenPaysOnlyWhenPaid() throws Exception {
-        TelephonyManager phone = device.main.get().getSystemService(TelephonyManager.class);
-        shadowOf(phone).setDeviceId("860000000000001");
         PackageInfo wallet = new PackageInfo();
         wallet.packageName = "com.alipay.android.app";
         wallet.versionCode = 2;
@@ -79,7 +78,7 @@ public class PayFlowTest extends DeviceTest {
         device.tapOn("data/zhifubao_1.png");
         until(() -> device.printed("[dialog] 提示 | 将使用支付宝安全支付服务付款。"));
         assertTrue(device.server.log.toString().contains("GET http://203.0.113.10:8080/pay/?r=Pay/Order"
-                + "&deviceid=860000000000001&game=zhaocha&productid=1&nums=15.000000&verify="));
+                + "&deviceid=" + Device.IMEI + "&game=zhaocha&productid=1&nums=15.000000&verify="));
         device.pressDialogButton(1); // 取消
         until(() -> ShadowToast.showedToast("用户取消了支付"));
         assertEquals(before, diamonds());
