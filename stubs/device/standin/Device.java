@@ -1,3 +1,4 @@
+// Stand-in for the device (the start): MainActivity under Robolectric beside the game in libGDX's headless backend.
 package standin;
 
 import static org.robolectric.Shadows.shadowOf;

@@ -1,3 +1,4 @@
+// The start: runs the device stand-in in a Robolectric sandbox.
 package standin;
 
 import java.io.BufferedReader;

@@ -1,3 +1,4 @@
+// Stand-in for the servers the app names: one loopback HTTP server that the JVM's proxy setting points at.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
