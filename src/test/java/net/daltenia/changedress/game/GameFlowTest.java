@@ -98,8 +98,7 @@ public class GameFlowTest extends DeviceTest {
         assertEquals(180, GameData.getInstance().getGold());
         assertTrue(g.busy);
         assertNull("the last love effect goes", g.level.getStage());
-        device.waitFor(1200);
-        assertTrue(shows("180"));
+        until(() -> shows("180"));
         tap(g.startButton);
         assertEquals("refused while busy", 180, GameData.getInstance().getGold());
         assertTrue(g.leftReel.isRunning() && g.rightReel.isRunning());

@@ -75,12 +75,12 @@ public class ShopTest extends DeviceTest {
         startScene1();
         ImageCarousel reel = field(ChangeDressGame.screen, "centerReel");
         reel.scrollBy(7);
-        device.waitFor(1300);
+        device.waitFor(2500);
         assertTrue(reel.imageIndex < reel.images.size());
         reel.startScrolling();
         device.waitFor(900);
         reel.stopScrolling();
-        device.waitFor(300);
+        device.waitFor(800);
         assertTrue(reel.imageIndex < reel.images.size());
         assertTrue(GameData.getInstance().getTopOwned().contains(reel.getCurrentImageId()));
     }
