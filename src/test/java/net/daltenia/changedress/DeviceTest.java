@@ -31,6 +31,16 @@ public abstract class DeviceTest {
 
     @After
     public void stopDevice() throws Exception {
+        // a spin left running would go on into the next test, as the reels' threads and the
+        // auto stop outlive the game
+        if (ChangeDressGame.screen != null && field(ChangeDressGame.screen, "leftReel") != null) {
+            for (String reel : new String[] {"leftReel", "centerReel", "rightReel"}) {
+                net.daltenia.changedress.ui.ImageCarousel c = field(ChangeDressGame.screen, reel);
+                if (c.isRunning()) c.stopScrolling();
+            }
+            java.util.Timer timer = field(ChangeDressGame.screen, "timer");
+            if (timer != null) timer.cancel();
+        }
         device.close();
     }
 

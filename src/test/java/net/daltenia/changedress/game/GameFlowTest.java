@@ -119,9 +119,10 @@ public class GameFlowTest extends DeviceTest {
         tap(g.stopButton1);
         tap(g.stopButton2);
         tap(g.stopButton3);
+        until(() -> device.printed("[toast] 获得金币："));
         ReelResult r = ReelResolver.resolve(g.leftReel.getCurrentImageId(),
                 g.centerReel.getCurrentImageId(), g.rightReel.getCurrentImageId());
-        until(() -> device.printed("[toast] 获得金币：" + r.gold));
+        assertTrue(device.printed("[toast] 获得金币：" + r.gold));
         until(() -> shows("" + (180 + r.gold)) && shows(r.message));
         assertEquals(180 + r.gold, GameData.getInstance().getGold());
         assertTrue(shows("data/scene0/piece_" + g.leftReel.getCurrentImageId() + "_0.png"));
