@@ -109,8 +109,9 @@ public class SafFrameworkManagerTest {
     public void serverDownBringsTheDownloadErrorDialog() throws Exception {
         PluginServer.down = true;
         download(Constants.IAP_PACKAGE);
-        await(() -> manager.tasks.isEmpty());
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent dialog = shadowOf(app).getNextStartedActivity();
+        assertTrue(manager.tasks.isEmpty());
         assertEquals(Constants.ACTION_IAP_DOWNLOAD_ERROR, dialog.getAction());
     }
 
