@@ -98,7 +98,7 @@ public final class Device {
     public Integer exitStatus;
     private volatile App app;
     /** The game's Preferences live here; set before the game starts. */
-    private File prefsDir;
+    private final File prefsDir;
     private final Map<String, Preferences> prefs = new HashMap<>();
     private final DeviceInput input = new DeviceInput();
     private final DeviceAudio audio = new DeviceAudio();
@@ -408,7 +408,6 @@ public final class Device {
             // the Android clock moves on with the real one, so delayed messages come due
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(step));
             settle();
-            report();
         }
     }
 
