@@ -11,6 +11,7 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -166,7 +167,6 @@ public final class Device {
             case "dialog": pressDialogButton(Integer.parseInt(rest)); break;
             case "start": start(rest); break;
             case "send": send(rest); break;
-            case "result": result(rest); break;
             case "wait": waitFor((long) (Double.parseDouble(rest) * 1000)); break;
             case "dump": dump(); break;
             default: print("[error] unknown command " + w[0]);
@@ -187,16 +187,31 @@ public final class Device {
         settle();
     }
 
-    /** A key by its Input.Keys name, e.g. BACK or DPAD_DOWN. */
+    /**
+     * A key by its Input.Keys name, e.g. BACK or DPAD_DOWN (the codes are Android's), where a phone
+     * sends it: the Android dialog showing, else the app's activity on top, else the game.
+     */
     public void key(String name) throws Exception {
         int code = Input.Keys.class.getField(name.trim().toUpperCase()).getInt(null);
-        onGameThread(() -> {
-            InputProcessor p = input.processor;
-            if (p != null) {
-                p.keyDown(code);
-                p.keyUp(code);
-            }
-        });
+        Dialog d = ShadowDialog.getLatestDialog();
+        Activity top = topActivity();
+        if (d != null && d.isShowing()) {
+            d.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+            d.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        } else if (top != null) {
+            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        } else {
+            onGameThread(() -> {
+                InputProcessor p = input.processor;
+                if (p != null) {
+                    p.keyDown(code);
+                    // Android's input types a backspace with DEL
+                    if (code == Input.Keys.DEL) p.keyTyped('\b');
+                    p.keyUp(code);
+                }
+            });
+        }
         settle();
     }
 
@@ -348,16 +363,6 @@ public final class Device {
         settle();
     }
 
-    /** result k=v …: the activity the app started for a result finishes with these extras. */
-    public void result(String spec) throws Exception {
-        Intent data = intent(new Intent(), spec.isEmpty() ? new String[0] : spec.split("\\s+"), 0);
-        for (Map.Entry<Activity, Activity> e : resultCallers.entrySet()) {
-            e.getKey().setResult(Activity.RESULT_OK, data);
-            e.getKey().finish();
-        }
-        settle();
-    }
-
     private static Intent intent(Intent intent, String[] words, int from) {
         for (int i = from; i < words.length; i++) {
             int eq = words[i].indexOf('=');
@@ -396,8 +401,29 @@ public final class Device {
             if (!launchStarted()) break;
         }
         deliverResults();
+        endFinished();
         resumeMainWhenOnTop();
         report();
+    }
+
+    /** The app's activity on top of MainActivity, or null. */
+    private Activity topActivity() {
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            if (!activities.get(i).get().isFinishing()) return activities.get(i).get();
+        }
+        return null;
+    }
+
+    /** A finished activity is paused, stopped and destroyed, as on a device. */
+    private void endFinished() {
+        for (ActivityController<?> c : new ArrayList<ActivityController<?>>(activities)) {
+            if (c.get().isFinishing()) {
+                activities.remove(c);
+                print("[activity] " + c.get().getClass().getName() + " finished");
+                c.pause().stop().destroy();
+                pointGdxAtGame();
+            }
+        }
     }
 
     public void waitFor(long millis) throws Exception {

@@ -55,7 +55,7 @@ public class PayFlowTest extends DeviceTest {
     @Test
     public void p1_emptyAmountIsOneAndSmsCapsAtTen() throws Exception {
         PayScreen pay = openPayScreen();
-        device.text("\b");
+        device.key("DEL");
         device.tapOn("data/unionpay_1.png");
         assertTrue(ShadowToast.showedToast("充值金额最小为1元,将默认充值1元"));
         assertTrue(device.printed("[activity] unionpay.plugin.PayActivity {amount=1,"));
