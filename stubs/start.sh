@@ -4,6 +4,6 @@
 #   stubs/start.sh [COMMANDS_FILE]
 cd "$(dirname "$0")/.." || exit 1
 mvn -q -B -DskipTests test-compile || exit 1
-exec java -Drobolectric.usePreinstrumentedJars=false -Djava.io.tmpdir=target \
+exec java -Drobolectric.usePreinstrumentedJars=false -Drobolectric.bindRealServices=true -Djava.io.tmpdir=target \
     -Djava.security.manager=allow \
     -cp "target/test-classes:target/classes:$(cat target/test.classpath)" standin.DeviceRun "$@"

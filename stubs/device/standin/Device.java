@@ -68,7 +68,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -470,8 +472,13 @@ public final class Device {
             }
         }
         for (Intent i; (i = shadowOf(ctx).getNextStartedService()) != null; ) {
-            print("[service started] " + describe(i));
             Class<?> cls = ownClass(i);
+            // a bind is in the list too: binding created the service already, as on a device
+            if (cls != null && bound(cls)) {
+                print("[service bound] " + describe(i));
+                continue;
+            }
+            print("[service started] " + describe(i));
             if (cls != null) {
                 launch(i, cls, null);
                 any = true;
@@ -541,6 +548,21 @@ public final class Device {
             return Class.forName(c.getClassName());
         } catch (ClassNotFoundException e) {
             return null;
+        }
+    }
+
+    /** Whether the app holds a binding to this service (robolectric.bindRealServices created it). */
+    private static boolean bound(Class<?> cls) {
+        try {
+            Object shadow = Shadow.extract(ShadowInstrumentation.getInstrumentation());
+            Field field = ShadowInstrumentation.class.getDeclaredField("realBoundServices");
+            field.setAccessible(true);
+            Object real = field.get(shadow);
+            Field records = real.getClass().getDeclaredField("records");
+            records.setAccessible(true);
+            return ((Map<?, ?>) records.get(real)).containsKey(new ComponentName(RuntimeEnvironment.getApplication(), cls));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -638,7 +660,7 @@ public final class Device {
         try {
             Field text = ShadowToast.class.getDeclaredField("text");
             text.setAccessible(true);
-            return String.valueOf(text.get(org.robolectric.shadow.api.Shadow.extract(toast)));
+            return String.valueOf(text.get(Shadow.extract(toast)));
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

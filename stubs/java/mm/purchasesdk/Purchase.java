@@ -1,21 +1,65 @@
 /*
- * Stand-in for China Mobile MM billing's entry (Purchase): init answers INIT_OK, order answers
- * BILL_CANCEL (unpaid) on the main thread. Only a test's own call to setBillingResult may make an
- * order answer paid (102 or 104).
+ * Stand-in for China Mobile MM billing's client (Purchase): binds PurchaseService and talks to it
+ * with Messages keyed by the app key ("CLIENT_KEY"). init sends init (1); its answer gives
+ * onInitFinish the code. order sends auth (2) with the package and starts the billing screen
+ * (BillingLayoutActivity); when the service tells that the screen has registered (9) it sends
+ * bill (3), and the screen's result, relayed back as 3, gives onBillingFinish the code. The
+ * screen answers unpaid unless a test set paid (BillingLayoutActivity.setBillingResult).
  */
 package mm.purchasesdk;
 
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.Bundle;
 import android.os.Handler;
+import android.os.IBinder;
 import android.os.Looper;
+import android.os.Message;
+import android.os.Messenger;
+import android.os.RemoteException;
 
 import java.util.HashMap;
 
+import mm.purchasesdk.iapservice.BillingLayoutActivity;
+import mm.purchasesdk.iapservice.PurchaseService;
+
 public class Purchase {
     private static Purchase instance;
-    private static int billingResult = OnPurchaseListener.BILL_CANCEL;
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private String appId;
+    private final Messenger client = new Messenger(new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                case 1:
+                    listener.onInitFinish(msg.arg1);
+                    break;
+                case 9: // the billing screen has registered
+                    send(3);
+                    break;
+                case 3:
+                    listener.onBillingFinish(msg.getData().getInt("RESULT"), new HashMap());
+                    break;
+            }
+        }
+    });
+    private final ServiceConnection connection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder binder) {
+            service = new Messenger(binder);
+            send(1);
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            service = null;
+        }
+    };
+    private Messenger service;
+    private Context context;
+    private OnPurchaseListener listener;
+    private String appKey;
+    private String paycode;
 
     private Purchase() {
     }
@@ -27,35 +71,41 @@ public class Purchase {
         return instance;
     }
 
-    /** Test hook: the code the next orders answer. */
-    public static void setBillingResult(int code) {
-        billingResult = code;
-    }
-
     public void setAppInfo(String appId, String appKey) {
-        this.appId = appId;
+        this.appKey = appKey;
     }
 
-    public void init(Context context, final OnPurchaseListener listener) {
-        handler.post(new Runnable() {
-            public void run() {
-                listener.onInitFinish(OnPurchaseListener.INIT_OK);
-            }
-        });
-    }
-
-    public void order(Context context, String paycode, int count, final OnPurchaseListener listener) {
-        final int code = billingResult;
-        final HashMap out = new HashMap();
-        if (code == OnPurchaseListener.ORDER_OK || code == OnPurchaseListener.ORDER_OK_AGAIN) {
-            out.put("Paycode", paycode);
-            out.put("OrderId", appId + "-" + System.currentTimeMillis());
+    public void init(Context context, OnPurchaseListener listener) {
+        this.context = context;
+        this.listener = listener;
+        if (service != null) {
+            send(1);
+        } else {
+            context.bindService(new Intent(context, PurchaseService.class), connection, Context.BIND_AUTO_CREATE);
         }
-        handler.post(new Runnable() {
-            public void run() {
-                listener.onBillingFinish(code, out);
-            }
-        });
+    }
+
+    public void order(Context context, String paycode, int count, OnPurchaseListener listener) {
+        this.listener = listener;
+        this.paycode = paycode;
+        send(2);
+        context.startActivity(new Intent(context, BillingLayoutActivity.class).putExtra("CLIENT_KEY", appKey));
+    }
+
+    /** Sends the service a request of this client (arg2 0): key, package and pay code. */
+    private void send(int what) {
+        Message msg = Message.obtain(null, what, 0, 0);
+        Bundle data = new Bundle();
+        data.putString("CLIENT_KEY", appKey);
+        data.putString("PACKAGE", context.getPackageName());
+        data.putString("PAYCODE", paycode);
+        msg.setData(data);
+        msg.replyTo = client;
+        try {
+            service.send(msg);
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
     }
 
     public static String getReason(int code) {

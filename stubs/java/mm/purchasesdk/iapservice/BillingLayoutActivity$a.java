@@ -1,6 +1,6 @@
 /*
- * Stand-in for the billing screen's Handler: a bill request (3) is answered unpaid, as a result
- * (7) carrying "RESULT" = BILL_CANCEL, which PurchaseService relays to the client.
+ * Stand-in for the billing screen's Handler: a bill request (3) is answered as a result (7)
+ * carrying "RESULT" (BILL_CANCEL unless a test set paid), which PurchaseService relays to the client.
  */
 package mm.purchasesdk.iapservice;
 
@@ -9,8 +9,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.os.RemoteException;
-
-import mm.purchasesdk.OnPurchaseListener;
 
 class BillingLayoutActivity$a extends Handler {
     final BillingLayoutActivity a;
@@ -27,7 +25,7 @@ class BillingLayoutActivity$a extends Handler {
         }
         Message result = Message.obtain(null, 7, 0, 1);
         Bundle data = new Bundle(msg.getData());
-        data.putInt("RESULT", OnPurchaseListener.BILL_CANCEL);
+        data.putInt("RESULT", BillingLayoutActivity.billingResult);
         result.setData(data);
         result.replyTo = a.a_4;
         try {

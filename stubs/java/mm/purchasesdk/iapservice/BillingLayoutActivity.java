@@ -1,7 +1,8 @@
 /*
  * Stand-in for MM billing's billing screen: binds PurchaseService (connection a_2), registers as
- * the billing side for the client key it is started with ("CLIENT_KEY") and answers a bill
- * request unpaid (BillingLayoutActivity$a).
+ * the billing side for the client key it is started with ("CLIENT_KEY"), asking the service to
+ * tell the client (9), and answers a bill request unpaid (BillingLayoutActivity$a). Only a test's
+ * own call to setBillingResult may make it answer paid (102 or 104).
  */
 package mm.purchasesdk.iapservice;
 
@@ -13,12 +14,20 @@ import android.os.Messenger;
 import android.os.RemoteException;
 import android.widget.TextView;
 
+import mm.purchasesdk.OnPurchaseListener;
+
 public class BillingLayoutActivity extends Activity {
+    static int billingResult = OnPurchaseListener.BILL_CANCEL;
     Messenger mMessengerFS;
     Messenger a_4;
     boolean a_6;
     private final a_2 connection = new a_2(this);
     String clientKey;
+
+    /** Test hook: the code the next bill requests answer. */
+    public static void setBillingResult(int code) {
+        billingResult = code;
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -30,9 +39,9 @@ public class BillingLayoutActivity extends Activity {
         bindService(new Intent(this, PurchaseService.class), connection, BIND_AUTO_CREATE);
     }
 
-    /** 注册为计费端 (arg2 = 1) */
+    /** 注册为计费端 (arg2 = 1); the service tells the client (9) */
     final void u() {
-        Message msg = Message.obtain(null, 0, 0, 1);
+        Message msg = Message.obtain(null, 9, 0, 1);
         Bundle data = new Bundle();
         data.putString("CLIENT_KEY", clientKey);
         msg.setData(data);

@@ -3,12 +3,9 @@ package mm.purchasesdk.iapservice;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.IBinder;
 import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
@@ -20,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseServiceTest {
@@ -41,23 +37,18 @@ public class PurchaseServiceTest {
         msg.replyTo = client;
         service.send(msg);
         shadowOf(Looper.getMainLooper()).idle();
-        return got.get(got.size() - 1);
+        return got.isEmpty() ? null : got.get(got.size() - 1);
     }
 
+    /** What P3 routes but does not see: auth's package on 9, and 7 leaving no client forgets it. */
     @Test
-    public void relaysBetweenClientAndBillingScreen() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    public void relaysAuthsPackageAndForgetsItWhenNoClientIsLeft() throws Exception {
+        PurchaseService.mListFC.clear(); // clients of earlier tests in this JVM
         PurchaseService service = Robolectric.setupService(PurchaseService.class);
-        IBinder binder = service.onBind(new Intent());
-        Messenger fs = new Messenger(binder);
-        assertEquals(100, send(fs, 1, "PAYCODE", "30000").arg1); // init
-
+        Messenger fs = new Messenger(service.onBind(new Intent()));
         send(fs, 2, "PACKAGE", "net.daltenia.changedress"); // auth
         assertEquals("net.daltenia.changedress", send(fs, 9, "PAYCODE", "30000").getData().getString("PACKAGE"));
-
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PurchaseService.class), binder);
-        Robolectric.buildActivity(BillingLayoutActivity.class, new Intent().putExtra("CLIENT_KEY", "c1")).setup();
-        assertEquals(401, send(fs, 3, "PAYCODE", "30000").getData().getInt("RESULT")); // bill
+        assertEquals(3, send(fs, 7, "PAYCODE", "30000").what); // result
         assertNull(service.mPackageName);
     }
 }

@@ -7,6 +7,6 @@ import android.util.Log;
 
 public class e {
     public static void a(String tag, String msg) {
-        Log.d(tag, msg);
+        Log.i(tag, msg);
     }
 }

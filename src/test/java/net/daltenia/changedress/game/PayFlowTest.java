@@ -11,7 +11,7 @@ import android.content.pm.PackageInfo;
 import com.alipay.android.app.sdk.a_2;
 
 import mm.purchasesdk.OnPurchaseListener;
-import mm.purchasesdk.Purchase;
+import mm.purchasesdk.iapservice.BillingLayoutActivity;
 
 import net.daltenia.changedress.DeviceTest;
 import net.daltenia.changedress.data.GameData;
@@ -32,7 +32,7 @@ public class PayFlowTest extends DeviceTest {
     @After
     public void unpaidAgain() {
         a_2.setPaid(false);
-        Purchase.setBillingResult(OnPurchaseListener.BILL_CANCEL);
+        BillingLayoutActivity.setBillingResult(OnPurchaseListener.BILL_CANCEL);
         PayActivity.setAnswer("cancel");
     }
 
@@ -94,18 +94,21 @@ public class PayFlowTest extends DeviceTest {
     @Test
     public void p3_smsStartsThenToastsTheOrderAndPaysOnlyOn102() throws Exception {
         openPayScreen();
+        device.text("3");
         int before = diamonds();
         device.tapOn("data/sms1.png");
         assertTrue(ShadowToast.showedToast("正在启动支付..."));
+        assertTrue(device.printed("[log] Client Service: Client Service bind"));
         device.waitFor(1000);
         assertFalse(ShadowToast.showedToast("订购结果：未付费，订购已取消"));
         until(() -> ShadowToast.showedToast("订购结果：未付费，订购已取消"));
+        assertTrue(device.printed("[activity] mm.purchasesdk.iapservice.BillingLayoutActivity finished"));
         assertEquals(before, diamonds());
 
-        Purchase.setBillingResult(OnPurchaseListener.ORDER_OK);
+        BillingLayoutActivity.setBillingResult(OnPurchaseListener.ORDER_OK);
         device.tapOn("data/sms1.png");
         until(() -> ShadowToast.showedToast("订购结果：订购成功,钻石已经到帐啦！！"));
-        assertEquals(before + 1, diamonds());
+        assertEquals(before + 3, diamonds());
     }
 
     @Test
