@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -196,13 +197,10 @@ public final class Device {
     public void key(String name) throws Exception {
         int code = Input.Keys.class.getField(name.trim().toUpperCase()).getInt(null);
         Dialog d = ShadowDialog.getLatestDialog();
-        Activity top = topActivity();
-        if (d != null && d.isShowing()) {
-            d.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-            d.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-        } else if (top != null) {
-            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        Window.Callback android = d != null && d.isShowing() ? d : topActivity();
+        if (android != null) {
+            android.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+            android.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
         } else {
             onGameThread(() -> {
                 InputProcessor p = input.processor;
