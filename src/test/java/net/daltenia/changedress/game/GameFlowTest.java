@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -21,10 +22,13 @@ import net.daltenia.changedress.data.ReelResult;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.Device;
+import standin.UpdateServer;
 
 public class GameFlowTest extends DeviceTest {
+    private static final String DOWNLOAD = "http://update.example/download/ChangeDress.apk";
 
     private GameScreen game() {
         return (GameScreen) device.game.getScreen();
@@ -36,6 +40,27 @@ public class GameFlowTest extends DeviceTest {
         assertEquals(1, ((ViewGroup) content.getChildAt(0)).getChildCount());
         until(() -> device.server.log.toString().contains("GET http://update.example/index.php?r=android/update&sid=15&appver=2"));
         assertTrue(device.game.getScreen() instanceof WelcomeScreen);
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().equals("update-check")) t.join();
+        }
+        device.settle();
+        assertFalse("the app's own version offers nothing", device.printed("发现新版本"));
+    }
+
+    @Test
+    public void a1_newerVersionOffersTheDownload() throws Exception {
+        // the start checks at once: start again with the server offering version 3 (the app is 2)
+        device.close();
+        UpdateServer.configure(3, DOWNLOAD);
+        try {
+            device = new Device(folder.newFolder("newer"));
+            until(() -> device.printed("[dialog] 换装 | 发现新版本，是否下载更新？"));
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            device.settle();
+            assertTrue(device.printed("[activity] android.intent.action.VIEW " + DOWNLOAD));
+        } finally {
+            UpdateServer.configure(2, DOWNLOAD);
+        }
     }
 
     @Test

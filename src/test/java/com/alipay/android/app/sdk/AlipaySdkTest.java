@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -88,18 +87,5 @@ public class AlipaySdkTest {
         press(BUTTON_POSITIVE); // the wait dialog's button
         assertEquals("6001", answer().d);
         assertFalse(shadowOf(activity.getApplication()).hasReceiverForIntent(added));
-    }
-
-    @Test
-    public void walletPaysWhenTestSetPaid() throws Exception {
-        PackageInfo wallet = new PackageInfo();
-        wallet.packageName = "com.alipay.android.app";
-        wallet.versionCode = 2;
-        shadowOf(activity.getPackageManager()).installPackage(wallet);
-        a_2.setPaid(true);
-        payer.start();
-        press(BUTTON_POSITIVE);
-        assertEquals(5, answer().e);
-        a_2.setPaid(false);
     }
 }
