@@ -32,6 +32,10 @@ final class PluginTask2 implements Runnable {
 		if (manager.pluginDownloaders != null)
 			if (!this.installMode) {
 				PluginTask executor = (PluginTask) manager.pluginDownloaders.get(pluginName);
+				// Without a downloader registered for this plugin there is nothing to watch.
+				if (executor == null) {
+					return;
+				}
 				if (this.listener != null) {
 					SafFrameworkManager.logger.debug("listener != null ..., downloader.state: " + executor.getState());
 					// Reports the downloader's current state to the new listener right away;

@@ -123,6 +123,7 @@ public class SafFrameworkManagerTest {
         Watcher watcher = new Watcher();
         new PluginTask2(manager, false, Constants.IAP_PACKAGE, watcher).run();
         new PluginTask2(manager, false, Constants.IAP_PACKAGE, watcher).run();
+        new PluginTask2(manager, false, "valledor.other", watcher).run();
         assertEquals(2, heard.size());
         assertEquals("downloading " + Constants.IAP_PACKAGE, heard.get(0));
         assertEquals(1, task.getListeners().size());

@@ -58,6 +58,9 @@ public class UpdateHintActivity extends Activity {
 
     private void showInstallDialog(int componentType) {
         log.debug("createInstallDialog()...");
+        if (hintDialog != null) {
+            hintDialog.dismiss();
+        }
         hintDialog = new HintDialog(this, 2,
                  frameSizes, innerSizes);
         hintDialog.getMessagePanel().getTitleView().setText("\u4e0b\u8f7d\u5b8c\u6210");
@@ -219,6 +222,7 @@ public class UpdateHintActivity extends Activity {
                     fwFilePath = intent.getStringExtra("fwFileName");
                     if ((iapFilePath == null) || (fwFilePath == null)) {
                         finish();
+                        return;
                     }
                     showInstallDialog(3);
                 }
@@ -247,6 +251,9 @@ public class UpdateHintActivity extends Activity {
 
     private void showDownloadingDialog() {
         log.debug("createIsdownloadingDialog()...");
+        if (hintDialog != null) {
+            hintDialog.dismiss();
+        }
         hintDialog = new HintDialog(this, 2,
                  frameSizes, innerSizes);
         hintDialog.getMessagePanel().getTitleView().setText("升级提示");
@@ -260,6 +267,9 @@ public class UpdateHintActivity extends Activity {
 
     private void showDownloadErrorDialog(int retryType) {
         log.debug("createDownloadErrorDialog()...");
+        if (hintDialog != null) {
+            hintDialog.dismiss();
+        }
         hintDialog = new HintDialog(this, 2,
                  frameSizes, innerSizes);
         hintDialog.getMessagePanel().getTitleView().setText("下载出错");

@@ -1,12 +1,14 @@
 package valledor.framework.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -17,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import valledor.framework.ui.widget.HintDialog;
 import valledor.framework.util.Constants;
 
 /** A4: UpdateHintActivity's dialogs from their intents, through their buttons. */
@@ -73,6 +76,21 @@ public class UpdateHintActivityTest {
         assertEquals("下载出错", activity.hintDialog.getMessagePanel().getTitleView().getText().toString());
         activity.hintDialog.getMessagePanel().getConfirmButton().performClick();
         assertDownload(activity, Constants.IAP_PACKAGE);
+    }
+
+    @Test
+    public void turningTheDeviceLeavesOneDialog() {
+        Intent intent = new Intent(Constants.ACTION_IAP_DOWNLOAD_ERROR)
+                .setClassName("net.daltenia.changedress", UpdateHintActivity.class.getName());
+        org.robolectric.android.controller.ActivityController<UpdateHintActivity> controller =
+                Robolectric.buildActivity(UpdateHintActivity.class, intent).setup();
+        HintDialog first = controller.get().hintDialog;
+        Configuration land = new Configuration(controller.get().getResources().getConfiguration());
+        land.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(land);
+        assertFalse(first.isShowing());
+        assertTrue(controller.get().hintDialog.isShowing());
+        assertFalse(controller.get().isFinishing());
     }
 
     @Test

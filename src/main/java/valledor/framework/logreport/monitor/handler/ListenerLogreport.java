@@ -18,7 +18,7 @@ public class ListenerLogreport extends BroadcastReceiver {
 				.equals(action)) {
 			Log.e("ListenerLogreport", action);
 			String sAppId = intent.getStringExtra("ERROR");
-			Log.v("ListenerLogreport", sAppId);
+			Log.v("ListenerLogreport", String.valueOf(sAppId));
 			intent.setClass(context, LogreportHandler.class);
 			intent.putExtra("ERROR", sAppId);
 			context.startService(intent);

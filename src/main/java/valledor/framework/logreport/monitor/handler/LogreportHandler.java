@@ -51,7 +51,7 @@ public class LogreportHandler extends Service {
 	/**
 	 * 是否有数据在发送或者其他数据在处理；
 	 */
-	boolean busy = false;
+	volatile boolean busy = false;
 
 	private String logData;
 
@@ -114,7 +114,9 @@ public class LogreportHandler extends Service {
 			Log.e(TAG, "mei.TimeStamp-->" + timeInfo.timeStamp);
 
 			
-			new CrashSaver(this, timeInfo.timeStamp, record, timeInfo).start();
+			if (record != null) {
+				new CrashSaver(this, timeInfo.timeStamp, record, timeInfo).start();
+			}
 		} else if (ACTION_SENDREPORT.equals(action)) {
 			Log.v(TAG, "enter ACTION_SENDREPORT send");
 			postData();
@@ -124,7 +126,7 @@ public class LogreportHandler extends Service {
 
 	static final String ACTION_SENDREPORT = "saf.framework.logreport.monitor.handler.ACTION_SENDREPORT";
 
-	final void postData() {
+	final synchronized void postData() {
 		if (busy) {
 			// 其他数据在处理；
 			Log.v(TAG, "postData busy");
@@ -225,6 +227,9 @@ public class LogreportHandler extends Service {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			// 未能发送，同上报失败：下次从这一条重发
+			index -= 1;
+			busy = false;
 		}
 	}
 

@@ -40,7 +40,7 @@ public final class HttpPostTask implements Runnable {
 
 	public final void run() {
 
-		HttpURLConnection con;
+		HttpURLConnection con = null;
 		try {
 
 			URL url = new URL(this.url);
@@ -89,7 +89,6 @@ public final class HttpPostTask implements Runnable {
 
 			Log.e(tag, "line:" + line);
 			dis.close();
-			con.disconnect();
 
 			if (callback != null) {
 				callback.onSuccess(line);
@@ -100,6 +99,10 @@ public final class HttpPostTask implements Runnable {
 				callback.onFailure(e.getMessage());
 			}
 			e.printStackTrace();
+		} finally {
+			if (con != null) {
+				con.disconnect();
+			}
 		}
 
 	}

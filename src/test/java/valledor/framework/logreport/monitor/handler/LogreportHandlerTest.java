@@ -13,8 +13,11 @@ import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.util.Base64;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -151,28 +154,55 @@ public class LogreportHandlerTest {
         assertTrue(DevlogServer.bodies.isEmpty());
     }
 
-    @Test
-    public void sendReportSendsWhatIsSaved() throws Exception {
+    private void save(String crashInfo) {
         CrashRecord saved = new CrashRecord();
         saved.setAppId("300008");
         saved.setTimeStamp("1700000000000");
         saved.setErrorType("ERROR");
-        saved.setCrashInfo("boom");
+        saved.setCrashInfo(crashInfo);
         RecordStore.getInstance(app).insert(saved);
+    }
+
+    @Test
+    public void sendReportSendsWhatIsSaved() throws Exception {
+        save("boom");
         LogreportHandler service = send(new Intent(LogreportHandler.ACTION_SENDREPORT));
         await(() -> DevlogServer.bodies.size() == 1 && !service.busy && unsent() == 0);
         assertEquals("boom  ", crashLog(DevlogServer.bodies.get(0)));
     }
 
     @Test
-    public void tooFewSegmentsSavesNothing() throws Exception {
-        LogreportHandler service = send(new Intent(CRASH_ERROR)
-                .putExtra("ERROR", app.getPackageName() + "-1700000000000"));
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, unsent());
+    public void reportThatCannotBeBuiltLeavesTheNextSendFree() throws Exception {
+        save("boom");
+        TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setReadPhoneStatePermission(false);
+        LogreportHandler service = send(new Intent(LogreportHandler.ACTION_SENDREPORT));
         assertFalse(service.busy);
         assertTrue(DevlogServer.bodies.isEmpty());
+        shadowOf(phone).setReadPhoneStatePermission(true);
+        service.onStartCommand(new Intent(LogreportHandler.ACTION_SENDREPORT), 0, 2);
+        await(() -> DevlogServer.bodies.size() == 1 && !service.busy && unsent() == 0);
+    }
+
+    @Test
+    public void tooFewSegmentsOrNoErrorSavesNothing() throws Exception {
+        List<Throwable> uncaught = new CopyOnWriteArrayList<Throwable>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
+        try {
+            LogreportHandler service = send(new Intent(CRASH_ERROR)
+                    .putExtra("ERROR", app.getPackageName() + "-1700000000000"));
+            app.sendBroadcast(new Intent(CRASH_ERROR).setClass(app, ListenerLogreport.class));
+            runStarted(service);
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(0, unsent());
+            assertFalse(service.busy);
+            assertTrue(DevlogServer.bodies.isEmpty());
+            assertTrue("no thread failed: " + uncaught, uncaught.isEmpty());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 
 }
