@@ -184,6 +184,8 @@ public final class GameScreen extends com.badlogic.gdx.ScreenAdapter {
 		}
 		
 		
+		// Shown again (back from the pay screen), the items are built anew rather than added twice.
+		items.clear();
 		for(int i=0;i<num;i++){
 			DressItem di = new DressItem();
 			// Templates receive (item index, reel index). For example, item 3 on the right reel

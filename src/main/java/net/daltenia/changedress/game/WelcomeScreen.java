@@ -121,6 +121,7 @@ public final class WelcomeScreen extends ScreenAdapter {
 				Gdx.files.internal("data/welcome.png"));
 		welcome.setFilter(Texture.TextureFilter.Linear,
 				Texture.TextureFilter.Linear);
+		textures.add(welcome);
 		
 		Image welcomeImage = new Image(welcome);
 		
@@ -128,6 +129,7 @@ public final class WelcomeScreen extends ScreenAdapter {
 		
 		final Texture gdTexture = new Texture(Gdx.files.internal("data/gd.png"));
 		gdTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+		textures.add(gdTexture);
 		
 		Image gdImage = new Image(gdTexture);
 		int startX = 10;
@@ -199,6 +201,7 @@ public final class WelcomeScreen extends ScreenAdapter {
 		if (elapsed > 1 && loadingIndicator != null) {
 			if (net.daltenia.changedress.ChangeDressGame.assets.update()) {
 				loadingIndicator.remove();
+				loadingIndicator.dispose();
 				loadingIndicator = null;
 				menuPanel.setVisible(true);
 			}
@@ -216,6 +219,22 @@ public final class WelcomeScreen extends ScreenAdapter {
 	@Override
 	public final void pause() {
 		
+	}
+
+	/**
+	 * Frees what show() built; show() builds it all again when the menu comes back.
+	 */
+	@Override
+	public final void hide() {
+		stage.dispose();
+		font.dispose();
+		for (Object texture : textures) {
+			((Texture) texture).dispose();
+		}
+		textures.clear();
+		menuPanel.dispose();
+		exitDialog.getStyle().titleFont.dispose();
+		exitDialog.dispose();
 	}
 
 	@Override

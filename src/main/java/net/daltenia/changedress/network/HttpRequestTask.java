@@ -98,6 +98,8 @@ public final class HttpRequestTask implements Runnable {
 		HttpURLConnection httpConnection = null;
 		int responseCode = 0;
 		String response = null;
+		// Set once the same URL has been fetched again for "must-revalidate".
+		boolean revalidated = false;
 		// Each pass is one request. A continue inside the try still runs the finally block, so the
 		// previous connection is disconnected before the next hop.
 		while (true) {
@@ -120,12 +122,12 @@ public final class HttpRequestTask implements Runnable {
 				// Only the connect phase is limited to 15 s; no read timeout is set.
 				httpConnection.setConnectTimeout(15000);
 
-				// Redirects are handled by the loop so cookies and Referrer can be updated between
+				// Redirects are handled by the loop so cookies and Referer can be updated between
 				// hops.
 				httpConnection.setInstanceFollowRedirects(false);
 
 				httpConnection.addRequestProperty("User-Agent", "");
-				httpConnection.addRequestProperty("Accept-Type", "*/*");
+				httpConnection.addRequestProperty("Accept", "*/*");
 
 				// Cookies saved from the previous response in this loop are sent as separate
 				// Cookie headers.
@@ -185,14 +187,18 @@ public final class HttpRequestTask implements Runnable {
 						headerField = httpConnection
 								.getHeaderField("location");
 					}
-					// The Referrer sent on the next hop is the URL that issued the redirect.
+					// The Referer sent on the next hop is the URL that issued the redirect.
 					String referrer = this.url;
-					if (requestHeaders.containsKey("Referrer")) {
-						requestHeaders.remove("Referrer");
+					if (requestHeaders.containsKey("Referer")) {
+						requestHeaders.remove("Referer");
 					}
-					requestHeaders.put("Referrer", referrer);
+					requestHeaders.put("Referer", referrer);
+					// A relative Location is resolved against the URL that issued the redirect.
 					// If neither Location spelling is present, url becomes null. The next pass
 					// then fails in openConnection2 and ends in the catch block.
+					if (headerField != null) {
+						headerField = new URL(new URL(this.url), headerField).toString();
+					}
 					url = headerField;
 					// follow the redirect with a new request
 					continue;
@@ -213,7 +219,10 @@ public final class HttpRequestTask implements Runnable {
 					is1.close();
 					is1 = null;
 
-					String charset = httpConnection.getContentEncoding();
+					// The charset is the Content-Type header's charset parameter.
+					String contentType = httpConnection.getContentType();
+					int at = contentType == null ? -1 : contentType.toLowerCase().indexOf("charset=");
+					String charset = at == -1 ? null : contentType.substring(at + 8).split(";")[0].trim();
 					if (charset == null)
 						charset = "UTF-8";
 					// An unknown charset name throws here and is reported through the catch block.
@@ -221,8 +230,9 @@ public final class HttpRequestTask implements Runnable {
 					bos.close();
 
 					// A body containing "must-revalidate" anywhere causes the same URL to be
-					// fetched again.
-					if (response.indexOf("must-revalidate") != -1) {
+					// fetched again, once.
+					if (!revalidated && response.indexOf("must-revalidate") != -1) {
+						revalidated = true;
 						if (httpConnection != null) {
 							httpConnection.disconnect();
 						}

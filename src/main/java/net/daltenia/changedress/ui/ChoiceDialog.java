@@ -46,7 +46,7 @@ public final class ChoiceDialog extends Window implements Disposable {
         setPosition((480 - getWidth()) / 2, (800 - getHeight()) / 2);
 
         LabelStyle labelStyle = new LabelStyle(new BitmapFont(), new Color(
-                255, 204, 102, 255));
+                1, 204 / 255f, 102 / 255f, 1));
         messageLabel = new Label("", labelStyle);
         messageLabel.setPosition(65, getHeight() - 60);
         addActor(messageLabel);
@@ -100,21 +100,24 @@ public final class ChoiceDialog extends Window implements Disposable {
     }
 
     public void setMessage(String message) {
-        // Each call loads a new BitmapFont from data/yf.fnt and data/yf.png.
+        // Each call loads a new BitmapFont from data/yf.fnt and data/yf.png and frees the one it
+        // replaces.
+        messageLabel.getStyle().font.dispose();
         LabelStyle labelStyle = new LabelStyle(new BitmapFont(
                 Gdx.files.internal("data/yf.fnt"), Gdx.files
                         .internal("data/yf.png"), false),
-                new Color(255, 204, 102, 255));
+                new Color(1, 204 / 255f, 102 / 255f, 1));
         messageLabel.setStyle(labelStyle);
         messageLabel.setText(message);
     }
 
     @Override
     public void dispose() {
-        // Frees the four textures createButton loaded.
+        // Frees the four textures createButton loaded and the message font.
         for (Object o : textures) {
             Texture t = (Texture) o;
             t.dispose();
         }
+        messageLabel.getStyle().font.dispose();
     }
 }

@@ -129,7 +129,8 @@ public final class CurtainTransition extends Group implements Disposable {
 
 	@Override
 	public void dispose() {
-
+		leftTexture.dispose();
+		rightTexture.dispose();
 	}
 
 }

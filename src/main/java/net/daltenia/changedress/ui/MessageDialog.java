@@ -30,6 +30,7 @@ public final class MessageDialog extends Dialog implements Disposable {
                     new TextureRegion(toastTexture)));
 
     Label messageLabel;
+    private BitmapFont labelFont = new BitmapFont();
     BitmapFont font;
     Thread typingThread; // Typing Effect Thread
     private final long displayDuration = 4000;
@@ -45,8 +46,8 @@ public final class MessageDialog extends Dialog implements Disposable {
         setPosition((480 - getWidth()) / 2f, 380);
 
         // 设置Toast中的文本显示样式，颜色和字体。
-        LabelStyle labelStyle = new LabelStyle(new BitmapFont(), new Color(80,
-                8, 34, 255));
+        LabelStyle labelStyle = new LabelStyle(labelFont, new Color(80 / 255f,
+                8 / 255f, 34 / 255f, 1));
         messageLabel = new Label("", labelStyle);
         // 50 pixels below the top edge. With height 100 that is y=50.
         messageLabel.setPosition(20, getHeight() - 50);
@@ -90,9 +91,9 @@ public final class MessageDialog extends Dialog implements Disposable {
 
     @Override
     public void dispose() {
-        // toastTexture is static, so disposing one dialog frees the texture that every dialog
-        // shares.
-        toastTexture.dispose();
+        // toastTexture is static and shared by every dialog, so it stays; only this dialog's
+        // fonts are freed.
+        labelFont.dispose();
         font.dispose();
     }
 

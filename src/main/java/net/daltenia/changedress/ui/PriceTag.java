@@ -9,16 +9,17 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Disposable;
 
 /**
  * A group that draws price.png behind a label showing the given text.
  */
-public final class PriceTag extends Group {
+public final class PriceTag extends Group implements Disposable {
 	private Texture priceTexture;
 	private Label priceLabel;
 
 	public PriceTag(String price) {
-		// Each tag creates its own texture and font.
+		// Each tag creates its own texture and font; dispose frees them.
 		priceTexture = new Texture(Gdx.files.internal("data/price.png"));
 
 		BitmapFont font = new BitmapFont(Gdx.files.internal("data/numeric.fnt"), Gdx.files.internal("data/numeric.png"), false);
@@ -47,5 +48,11 @@ public final class PriceTag extends Group {
 	@Override
 	public final void addActor(Actor actor) {
 		super.addActor(actor);
+	}
+
+	@Override
+	public final void dispose() {
+		priceTexture.dispose();
+		priceLabel.getStyle().font.dispose();
 	}
 }

@@ -37,21 +37,22 @@ final class ShopClickListener extends InputListener {
             this.shop.hide();
         } else if (slot.equals(shop.nextButton)) {// 点击了下一页按钮
         	// Category "0" cycles through pages 1 → 2 → 3 → 1, and other categories toggle between
-        	// pages 1 and 2. Both cycles rely on exactly one page being visible.
+        	// pages 1 and 2, over the pages the shop built (pageIndex). Both cycles rely on exactly
+        	// one page being visible.
         	if(shop.category.equals("0")){//category为"0"时有3页
-	            if (shop.pageOne.isVisible()) {// 如果当前是第一页
+	            if (shop.pageOne.isVisible() && shop.pageIndex > 1) {// 如果当前是第一页
 	                shop.pageOne.setVisible(false);// 则让第一页不可见
 	                shop.pageTwo.setVisible(true);// 则让第二页可见
 	            } else if (shop.pageTwo.isVisible()) {// 如果当前是第二页
-	            	shop.pageOne.setVisible(false);
+	            	shop.pageOne.setVisible(shop.pageIndex < 3);
 	            	shop.pageTwo.setVisible(false);
-	            	shop.pageThree.setVisible(true);
+	            	shop.pageThree.setVisible(shop.pageIndex > 2);
 	            } else if (shop.pageThree.isVisible()){//如果是最后一页
 	            	shop.pageOne.setVisible(true);
 	            	shop.pageThree.setVisible(false);
 	            }
         	}else{
-        		if (shop.pageOne.isVisible()) {// 如果当前是第一页
+        		if (shop.pageOne.isVisible() && shop.pageIndex > 1) {// 如果当前是第一页
     	            shop.pageOne.setVisible(false);// 则让第一页不可见
     	            shop.pageTwo.setVisible(true);// 则让第二页可见
         		}else{//如果是最后一页

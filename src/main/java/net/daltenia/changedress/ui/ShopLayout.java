@@ -13,6 +13,9 @@ import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Disposable;
+
+import java.util.ArrayList;
 
 import net.daltenia.changedress.ChangeDressGame;
 import net.daltenia.changedress.data.GameData;
@@ -20,7 +23,7 @@ import net.daltenia.changedress.data.GameData;
 /**
  * 按表格布局排列的界面元素
  */
-public final class ShopLayout extends Table {
+public final class ShopLayout extends Table implements Disposable {
 	private int cellWidth = 160;
 	private int cellHeight = 300;
 	Image screenImageOne;
@@ -31,6 +34,7 @@ public final class ShopLayout extends Table {
 	private TableTouchListener listener;
 	ChangeDressGame game;
 	Screen screen;
+	private ArrayList textures = new ArrayList();
 
 	public ShopLayout(ChangeDressGame game, Screen screen, Stage stage,
 			Label title) {
@@ -41,12 +45,14 @@ public final class ShopLayout extends Table {
 		listener = new TableTouchListener(this);
 		Texture shinei = new Texture(Gdx.files.internal("data/shinei.png"));
 		shinei.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+		textures.add(shinei);
 		Image shineiImage = new Image(shinei);
 		wobble(shineiImage);
 		add(shineiImage).pad(10.0f).row();
 
 		Texture screen1 = new Texture(Gdx.files.internal("data/screen1.png"));
 		screen1.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+		textures.add(screen1);
 		screenImageOne = new Image(screen1);
 		screenImageOne.addListener(listener);
 		add(screenImageOne).pad(15.0f)
@@ -54,6 +60,7 @@ public final class ShopLayout extends Table {
 
 		Texture bijini = new Texture(Gdx.files.internal("data/bijini.png"));
 		bijini.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+		textures.add(bijini);
 		Image bijiniImage = new Image(bijini);
 		wobble(bijiniImage);
 		add(bijiniImage).pad(10.0f).row();
@@ -65,12 +72,23 @@ public final class ShopLayout extends Table {
 
 		Texture screen2 = new Texture(Gdx.files.internal(name));
 		screen2.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+		textures.add(screen2);
 		screenImageTwo = new Image(screen2);
 		screenImageTwo.addListener(listener);
 		add(screenImageTwo).row();
 		// 设置表格位置和大小
 		setBounds(130, 125.0f, 229, (shineiImage.getHeight() + screenImageOne
 				.getHeight()) * 2 + 50);
+	}
+
+	/**
+	 * Frees the four textures the constructor loaded.
+	 */
+	@Override
+	public void dispose() {
+		for (Object texture : textures) {
+			((Texture) texture).dispose();
+		}
 	}
 
 	/**

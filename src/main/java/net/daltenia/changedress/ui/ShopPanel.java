@@ -37,6 +37,7 @@ public final class ShopPanel implements Disposable {
 	Group pageTwo;
 	Group pageThree;
 	ArrayList textures = new ArrayList();//ShopPanel中的所有静态资源
+	private ArrayList priceTags = new ArrayList();
 	private int itemWidth = 100;
 	private int itemHeight = 100;
 	private int imageOffset = 60;
@@ -70,7 +71,7 @@ public final class ShopPanel implements Disposable {
 
 	/**
 	 * Paging restarts at the top of page one on every call, so the window can be built again after
-	 * hide(). Page groups from the last build are detached first.
+	 * hide(). Page groups from the last build are detached first and what it loaded is freed.
 	 */
 	public final Window createWindow() {
 		currentY = topY;
@@ -79,6 +80,7 @@ public final class ShopPanel implements Disposable {
 		if (pageOne != null) {
 			pageOne.remove();
 			pageTwo.remove();
+			dispose();
 		}
 		Texture tempTexture = (Texture) ChangeDressGame.assets.get(
 				"data/shopBg.png", Texture.class);
@@ -167,6 +169,7 @@ public final class ShopPanel implements Disposable {
 
 				// 价值标签
 				PriceTag tag = new PriceTag(String.valueOf(currentDressItem.name));
+				priceTags.add(tag);
 				// The tag goes just past the third image: with 100-wide images, x = 300 + 60 + 10
 				// = 370.
 				tag.setPosition(currentImage.getWidth() * 3f + imageOffset + 10, currentImage.getHeight() - 30);// PriceTag位置
@@ -280,7 +283,7 @@ public final class ShopPanel implements Disposable {
 
 	/**
 	 * This only detaches the window. The page groups stay alive until the next createWindow
-	 * removes them.
+	 * removes them and frees what they loaded.
 	 */
 	public final void hide() {
 
@@ -288,7 +291,15 @@ public final class ShopPanel implements Disposable {
 		built = false;
 	}
 
+	/**
+	 * Frees the price tags and the window's title font of the last build.
+	 */
 	@Override
 	public final void dispose() {
+		for (Object tag : priceTags) {
+			((PriceTag) tag).dispose();
+		}
+		priceTags.clear();
+		shopWindow.getStyle().titleFont.dispose();
 	}
 }

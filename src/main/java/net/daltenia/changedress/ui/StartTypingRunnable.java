@@ -16,7 +16,7 @@ final class StartTypingRunnable implements Runnable {
 	public void run() {
 
 		LabelStyle labelStyle = new LabelStyle(owner.font,
-				new Color(80, 8, 34, 255));
+				new Color(80 / 255f, 8 / 255f, 34 / 255f, 1));
 		owner.messageLabel.setStyle(labelStyle);
 		// Reads typingThread when it runs, not when posted, so it starts the latest thread
 		// showMessage created.

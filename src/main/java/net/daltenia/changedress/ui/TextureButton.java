@@ -18,22 +18,22 @@ public final class TextureButton extends Button implements Disposable {
 	private int labelSize = 22;
 	private Color labelColor = Color.WHITE;
 	/**
-	 * These fields are static, so every new instance overwrites them. dispose frees the most
-	 * recently loaded pair and clears it for all instances.
+	 * This button's own pair, taken from its style once super has built it; dispose frees them.
 	 */
-	static Texture upTexture;
-	static Texture downTexture;
+	Texture upTexture;
+	Texture downTexture;
 
 	public TextureButton(final String upImg, final String downImg) {
 		// Paths starting with "data/" load as internal files, and any other path goes through new
-		// FileHandle(path). The textures are assigned inside the super arguments because nothing
-		// can run before super.
-		super(new SpriteDrawable(new Sprite(upTexture = upImg
+		// FileHandle(path).
+		super(new SpriteDrawable(new Sprite(upImg
 				.startsWith("data/") ? new Texture(Gdx.files.internal(upImg))
 				: new Texture(new FileHandle(upImg)))), new SpriteDrawable(
-				new Sprite(downTexture = downImg.startsWith("data/") ? new Texture(
+				new Sprite(downImg.startsWith("data/") ? new Texture(
 						Gdx.files.internal(downImg)) : new Texture(new FileHandle(
 						downImg)))));
+		upTexture = ((SpriteDrawable) getStyle().up).getSprite().getTexture();
+		downTexture = ((SpriteDrawable) getStyle().down).getSprite().getTexture();
 		upTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		downTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 	}

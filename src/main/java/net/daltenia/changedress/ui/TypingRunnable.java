@@ -1,5 +1,7 @@
 package net.daltenia.changedress.ui;
 
+import com.badlogic.gdx.Gdx;
+
 // Typing效果，每150毫秒多显示一个文字。
 final class TypingRunnable implements Runnable {
 	private final String s;
@@ -17,7 +19,14 @@ final class TypingRunnable implements Runnable {
 			// Reveals one more character every 150 ms. An empty message sets nothing.
 			while (i <= s.length() && !Thread.currentThread().isInterrupted()) {
 				if (s.length() >= i) {
-					owner.messageLabel.setText(s.subSequence(0, i));
+					// The label is changed on the render thread, which draws it.
+					final CharSequence text = s.subSequence(0, i);
+					Gdx.app.postRunnable(new Runnable() {
+						@Override
+						public void run() {
+							owner.messageLabel.setText(text);
+						}
+					});
 					try {
 						Thread.sleep(150);
 					} catch (InterruptedException e) {

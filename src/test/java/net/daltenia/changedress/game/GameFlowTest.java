@@ -15,6 +15,12 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.ViewGroup;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+
 import net.daltenia.changedress.DeviceTest;
 import net.daltenia.changedress.data.GameData;
 import net.daltenia.changedress.data.ReelResolver;
@@ -73,6 +79,27 @@ public class GameFlowTest extends DeviceTest {
         GameData.getInstance().setDiamonds(55);
         device.onGameThread(() -> device.game.getScreen().resume());
         assertTrue(shows("55"));
+    }
+
+    @Test
+    public void g2_leavingTheMenuFreesWhatItBuilt() throws Exception {
+        until(() -> shows("data/screen1.png"));
+        WelcomeScreen welcome = (WelcomeScreen) device.game.getScreen();
+        Label gold = field(welcome, "goldLabel");
+        Label message = field(welcome.exitDialog, "messageLabel");
+        Texture shown = message.getStyle().font.getRegion().getTexture();
+        device.onGameThread(() -> welcome.exitDialog.setMessage("您真的忍心退出吗？"));
+        assertEquals("the replaced font is freed", 0, shown.getTextureObjectHandle());
+        Image scene = field(welcome.menuPanel, "screenImageOne");
+        Texture[] built = {gold.getStyle().font.getRegion().getTexture(),
+                message.getStyle().font.getRegion().getTexture(),
+                welcome.exitDialog.getStyle().titleFont.getRegion().getTexture(),
+                ((TextureRegionDrawable) welcome.exitDialog.getYesButton().getStyle().up).getRegion().getTexture(),
+                ((TextureRegionDrawable) scene.getDrawable()).getRegion().getTexture()};
+        device.tapOn("data/screen1.png");
+        for (Texture t : built) assertEquals(0, t.getTextureObjectHandle());
+        device.key("BACK");
+        assertTrue(shows("data/screen1.png") && shows("200"));
     }
 
     @Test
@@ -149,6 +176,8 @@ public class GameFlowTest extends DeviceTest {
                 g.centerReel.getCurrentImageId(), g.rightReel.getCurrentImageId());
         assertTrue(device.printed("[toast] 获得金币：" + r.gold));
         until(() -> shows("" + (180 + r.gold)) && shows(r.message));
+        Label message = field(g.prizeView, "messageLabel");
+        assertEquals("dark red", new Color(80 / 255f, 8 / 255f, 34 / 255f, 1), message.getStyle().fontColor);
         assertEquals(180 + r.gold, GameData.getInstance().getGold());
         assertTrue(shows("data/scene0/piece_" + g.leftReel.getCurrentImageId() + "_0.png"));
         assertTrue(shows("data/scene0/piece_" + g.rightReel.getCurrentImageId() + "_2.png"));

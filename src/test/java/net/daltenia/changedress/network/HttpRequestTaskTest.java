@@ -31,8 +31,13 @@ public class HttpRequestTaskTest {
             reply(ex, 302, "");
         });
         server.createContext("/b", ex -> reply(ex, 200,
-                ex.getRequestHeaders().getFirst("Cookie") + " " + ex.getRequestHeaders().getFirst("Referrer")));
+                ex.getRequestHeaders().getFirst("Cookie") + " " + ex.getRequestHeaders().getFirst("Referer")));
         server.createContext("/r", ex -> reply(ex, 200, ++fetches == 1 ? "must-revalidate" : "fresh"));
+        server.createContext("/c", ex -> {
+            ex.getResponseHeaders().add("Location", "/b");
+            reply(ex, 301, "");
+        });
+        server.createContext("/s", ex -> reply(ex, 200, "no-cache, must-revalidate " + ++fetches));
         server.start();
     }
 
@@ -51,6 +56,12 @@ public class HttpRequestTaskTest {
     public void fetchesMustRevalidateAgain() throws Exception {
         assertEquals("200 1 fresh", fetch(base + "/r"));
         assertEquals(2, fetches);
+    }
+
+    @Test
+    public void revalidatesOnceAndFollowsARelativeLocation() throws Exception {
+        assertEquals("200 1 no-cache, must-revalidate 2", fetch(base + "/s"));
+        assertEquals("200 1 null " + base + "/c", fetch(base + "/c"));
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 
@@ -68,6 +69,29 @@ public class ShopTest extends DeviceTest {
         Group nine = (Group) shop.pageTwo.getChildren().get(0);
         assertEquals("data/buy_1.png", texture(nine.getChildren().peek()));
         assertFalse(shop.pageTwo.isVisible() || shop.pageThree.isVisible());
+    }
+
+    @Test
+    public void backFromThePayScreenTheShopHasTheSamePagesAndFreesItsLastBuild() throws Exception {
+        ShopPanel shop = openShop();
+        PriceTag tag = (PriceTag) ((Group) shop.pageOne.getChildren().get(0)).getChildren().get(3);
+        Texture price = field(tag, "priceTexture");
+        device.tapOn("data/lead.png");
+        device.key("BACK");
+        assertEquals(15, ChangeDressGame.screen.items.size());
+        tap(field(ChangeDressGame.screen, "shopButton"));
+        assertEquals(0, price.getTextureObjectHandle());
+        device.tapOn("data/down.png");
+        assertTrue(shows("data/scene0/piece_9_0.png") && !shows("data/scene0/piece_6_0.png"));
+    }
+
+    @Test
+    public void nextStaysOnTheOnlyPageWhenFewRowsAreListed() throws Exception {
+        for (int i = 6; i < 12; i++) GameData.getInstance().getTopOwned().add(i);
+        ShopPanel shop = openShop();
+        assertEquals(1, shop.pageIndex);
+        device.tapOn("data/down.png");
+        assertTrue(shop.pageOne.isVisible() && shows("data/scene0/piece_12_0.png"));
     }
 
     @Test
