@@ -3,7 +3,7 @@ package net.daltenia.changedress;
 import android.os.Message;
 import android.util.Log;
 
-import com.alipay.android.app.sdk.a_2;
+import com.alipay.android.app.sdk.AliPay;
 
 /**
  * 阿里支付线程
@@ -21,9 +21,9 @@ final class AlipayThread extends Thread {
 
     @Override
     public final void run() {
-        a_2 pm = new a_2(MainActivity.instance, bridge.handler);
+        AliPay pm = new AliPay(MainActivity.instance, bridge.handler);
 
-        String strRet = pm.a(payInfo);
+        String strRet = pm.pay(payInfo);
 
         Log.i("CD-Alipay", "result = " + strRet);
         Message msg = new Message();

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.alipay.android.a.b;
+import com.alipay.android.a.PayResult;
 
 import net.daltenia.changedress.data.GameData;
 
@@ -25,13 +25,13 @@ final class PaymentHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
             case 11:
-                Toast.makeText(MainActivity.instance, (String) msg.obj, 1).show();
+                Toast.makeText(MainActivity.instance, (String) msg.obj, Toast.LENGTH_LONG).show();
                 break;
             case 13:
-                Toast.makeText(MainActivity.instance, (String) msg.obj, 0).show();
+                Toast.makeText(MainActivity.instance, (String) msg.obj, Toast.LENGTH_SHORT).show();
                 break;
             case 14:
-                Toast.makeText(MainActivity.instance, "正在启动支付...", 1).show();
+                Toast.makeText(MainActivity.instance, "正在启动支付...", Toast.LENGTH_LONG).show();
                 bridge.initPurchase(Integer.valueOf(msg.obj.toString()).intValue());
                 break;
             case 17:
@@ -42,12 +42,12 @@ final class PaymentHandler extends Handler {
                 break;
             case 101:
             case 102:
-                b result = new b((String) msg.obj);
-                result.a();
-                Toast.makeText(MainActivity.instance, result.a, 0).show();
-                if ("9000".equals(result.d)) {
+                PayResult result = new PayResult((String) msg.obj);
+                result.parse();
+                Toast.makeText(MainActivity.instance, result.memo, Toast.LENGTH_SHORT).show();
+                if ("9000".equals(result.resultStatus)) {
                     GameData data = GameData.getInstance();
-                    data.setDiamonds(data.getDiamonds() + result.e);
+                    data.setDiamonds(data.getDiamonds() + result.amount);
                 }
                 break;
         }

@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.pm.PackageInfo;
 
-import com.alipay.android.app.sdk.a_2;
+import com.alipay.android.app.sdk.AliPay;
 
 import mm.purchasesdk.OnPurchaseListener;
 import mm.purchasesdk.iapservice.BillingLayoutActivity;
@@ -31,7 +31,7 @@ public class PayFlowTest extends DeviceTest {
 
     @After
     public void unpaidAgain() {
-        a_2.setPaid(false);
+        AliPay.setPaid(false);
         BillingLayoutActivity.setBillingResult(OnPurchaseListener.BILL_CANCEL);
         PayActivity.setAnswer("cancel");
     }
@@ -83,7 +83,7 @@ public class PayFlowTest extends DeviceTest {
         until(() -> ShadowToast.showedToast("用户取消了支付"));
         assertEquals(before, diamonds());
 
-        a_2.setPaid(true);
+        AliPay.setPaid(true);
         device.tapOn("data/zhifubao_1.png");
         until(() -> ShadowAlertDialog.getLatestAlertDialog().isShowing());
         device.pressDialogButton(2); // 确定

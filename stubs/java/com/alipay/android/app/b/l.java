@@ -12,7 +12,7 @@ import android.util.Log;
 import java.io.File;
 
 public final class l {
-    /** The application context (set by the SDK's entry a_2). */
+    /** The application context (set by the SDK's entry AliPay). */
     public static Context c;
 
     public static boolean a(String packageName) {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Alipay SDK's web-pay page: shows "url" in a WebView (chrome client z); the
- * button b, enabled by w after "timeout" seconds, closes it. Closing ends the SDK's path (a_2.b):
+ * button b, enabled by w after "timeout" seconds, closes it. Closing ends the SDK's path (AliPay.b):
  * unpaid unless a test set paid.
  */
 package com.alipay.android.app.sdk;
@@ -41,13 +41,13 @@ public class WapPayActivity extends Activity {
     }
 
     /** The page's time is up: stop loading. */
-    static void access$1200(WapPayActivity activity) {
+    static void stopLoading(WapPayActivity activity) {
         activity.web.stopLoading();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        a_2.b(true);
+        AliPay.b(true);
     }
 }

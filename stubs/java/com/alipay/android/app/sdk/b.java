@@ -6,9 +6,9 @@ package com.alipay.android.app.sdk;
 import android.app.AlertDialog;
 
 final class b implements Runnable {
-    final a_2 a;
+    final AliPay a;
 
-    b(a_2 sdk) {
+    b(AliPay sdk) {
         a = sdk;
     }
 
@@ -17,7 +17,7 @@ final class b implements Runnable {
         new AlertDialog.Builder(a.g).setTitle(s.a).setMessage(s.i).setCancelable(false)
                 .setPositiveButton(s.j, new d(this)).setNegativeButton(s.b, new android.content.DialogInterface.OnClickListener() {
                     public void onClick(android.content.DialogInterface dialog, int which) {
-                        a_2.b(false);
+                        AliPay.b(false);
                     }
                 }).show();
     }

@@ -6,9 +6,9 @@ package com.alipay.android.app.sdk;
 import android.app.AlertDialog;
 
 final class g implements Runnable {
-    final a_2 a;
+    final AliPay a;
 
-    g(a_2 sdk) {
+    g(AliPay sdk) {
         a = sdk;
     }
 

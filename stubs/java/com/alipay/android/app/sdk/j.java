@@ -6,9 +6,9 @@ package com.alipay.android.app.sdk;
 import android.app.AlertDialog;
 
 final class j implements Runnable {
-    final a_2 a;
+    final AliPay a;
 
-    j(a_2 sdk) {
+    j(AliPay sdk) {
         a = sdk;
     }
 

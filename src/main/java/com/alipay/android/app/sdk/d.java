@@ -23,13 +23,13 @@ final class d
 			Intent intent = new Intent(a.a.g, WapPayActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putString("url", a.a.m);
-			bundle.putInt("timeout", a.a.l_2);
+			bundle.putInt("timeout", a.a.timeout);
 			intent.putExtras(bundle);
 			a.a.g.startActivity(intent);
 			return;
 		} else
 		{
-			a_2.access$1700(a.a);
+			AliPay.payThroughWallet(a.a);
 			return;
 		}
 	}

@@ -24,19 +24,19 @@ final class h
 			Intent intent = new Intent(a.a.g, WapPayActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putString("url", a.a.m);
-			bundle.putInt("timeout", a.a.l_2);
+			bundle.putInt("timeout", a.a.timeout);
 			intent.putExtras(bundle);
 			a.a.g.startActivity(intent);
 			return;
 		}
 		// store result 6001 and wake the waiting thread
-		synchronized (a_2.a)
+		synchronized (AliPay.a)
 		{
 			v result = v.a(6001);
 			u.a(u.a(result.a(), result.b(), ""));
 			try
 			{
-				a_2.a.notify();
+				AliPay.a.notify();
 			}
 			catch (Exception exception) { }
 		}

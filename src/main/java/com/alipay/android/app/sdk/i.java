@@ -24,6 +24,6 @@ final class i
 		filter.addAction("android.intent.action.PACKAGE_ADDED");
 		filter.addDataScheme("package");
 		a.a.g.registerReceiver(a.a.p, filter);
-		a_2.access$2100(a.a);
+		AliPay.waitForInstall(a.a);
 	}
 }

@@ -5,11 +5,11 @@ import android.content.IntentFilter;
 final class m
 	implements com.alipay.android.app.b.c
 {
-	final a_2 a;
+	final AliPay a;
 	private final com.alipay.android.app.c.f b;
 	private final String c;
 
-	m(a_2 manager, com.alipay.android.app.c.f dialog, String s)
+	m(AliPay manager, com.alipay.android.app.c.f dialog, String s)
 	{
 		a = manager;
 		b = dialog;
@@ -26,7 +26,7 @@ final class m
 		intentfilter.addAction("android.intent.action.PACKAGE_ADDED");
 		intentfilter.addDataScheme("package");
 		a.g.registerReceiver(a.p, intentfilter);
-		a_2.access$2100(a);
+		AliPay.waitForInstall(a);
 	}
 
 	@Override

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 final class n
 	implements Runnable
 {
-	final a_2 a;
+	final AliPay a;
 
-	n(a_2 manager)
+	n(AliPay manager)
 	{
 		a = manager;
 	}
@@ -17,10 +17,10 @@ final class n
 	{
 		com.alipay.android.app.c.c builder = new com.alipay.android.app.c.c(a.g);
 		builder.b(s.a);
-		if (TextUtils.equals(a.k_2, "safepay"))
+		if (TextUtils.equals(a.clientType, "safepay"))
 			builder.a(s.e);
 		else
-		if (TextUtils.equals(a.k_2, "alipay"))
+		if (TextUtils.equals(a.clientType, "alipay"))
 			builder.a(s.f);
 		builder.a(s.j, new o(this));
 		a.i = builder.a();

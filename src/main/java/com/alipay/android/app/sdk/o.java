@@ -19,11 +19,11 @@ final class o
 		a.a.n = false;
 		v result = v.a(6001);
 		u.a(u.a(result.a(), result.b(), ""));
-		synchronized (a_2.a)
+		synchronized (AliPay.a)
 		{
 			try
 			{
-				a_2.a.notify();
+				AliPay.a.notify();
 			}
 			catch (Exception exception) { }
 		}

@@ -15,6 +15,6 @@ final class w
 	{
 		if (!a.b.isEnabled())
 			a.b.setEnabled(true);
-		WapPayActivity.access$1200(a);
+		WapPayActivity.stopLoading(a);
 	}
 }

@@ -13,7 +13,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.alipay.android.a.b;
+import com.alipay.android.a.PayResult;
 
 import java.time.Duration;
 
@@ -29,7 +29,7 @@ public class AlipaySdkTest {
     private static final String ORDER = "out_trade_no=1&total_fee=5";
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     private final String[] result = new String[1];
-    private final Thread payer = new Thread(() -> result[0] = new a_2(activity, new Handler(Looper.getMainLooper())).a(ORDER));
+    private final Thread payer = new Thread(() -> result[0] = new AliPay(activity, new Handler(Looper.getMainLooper())).pay(ORDER));
     private AlertDialog dialog;
 
     private void press(int button) throws Exception {
@@ -44,10 +44,10 @@ public class AlipaySdkTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private b answer() throws Exception {
+    private PayResult answer() throws Exception {
         payer.join(5000);
-        b parsed = new b(result[0]);
-        parsed.a();
+        PayResult parsed = new PayResult(result[0]);
+        parsed.parse();
         return parsed;
     }
 
@@ -56,9 +56,9 @@ public class AlipaySdkTest {
         payer.start();
         press(BUTTON_NEGATIVE); // not now: the choices
         press(BUTTON_NEGATIVE); // cancel
-        b parsed = answer();
-        assertEquals("6001", parsed.d);
-        assertEquals("用户取消了支付", parsed.a);
+        PayResult parsed = answer();
+        assertEquals("6001", parsed.resultStatus);
+        assertEquals("用户取消了支付", parsed.memo);
     }
 
     @Test
@@ -75,7 +75,7 @@ public class AlipaySdkTest {
         assertTrue(wap.get().b.isEnabled());
         wap.get().b.performClick();
         wap.pause().stop().destroy();
-        assertEquals("6001", answer().d);
+        assertEquals("6001", answer().resultStatus);
     }
 
     @Test
@@ -85,7 +85,7 @@ public class AlipaySdkTest {
         press(BUTTON_POSITIVE); // install
         assertTrue(shadowOf(activity.getApplication()).hasReceiverForIntent(added));
         press(BUTTON_POSITIVE); // the wait dialog's button
-        assertEquals("6001", answer().d);
+        assertEquals("6001", answer().resultStatus);
         assertFalse(shadowOf(activity.getApplication()).hasReceiverForIntent(added));
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Alipay SDK's entry (a_2): a(orderInfo) blocks the calling thread while the SDK's
+ * Stand-in for the Alipay SDK's entry: pay(orderInfo) blocks the calling thread while the SDK's
  * dialogs run on the handler's thread, then returns the result string kept in u. Without the
  * wallet (j) it offers to install it (c.f with m: install and wait, or the choices of g); an
  * outdated wallet gives j, a current one b. Billing: every path answers unpaid (6001); only a
@@ -17,7 +17,7 @@ import android.util.Log;
 
 import java.io.File;
 
-public class a_2 {
+public class AliPay {
     static final Object a = new Object();
     /** The wallet version this SDK needs. */
     static final int q = 2;
@@ -27,8 +27,8 @@ public class a_2 {
     final Handler h;
     com.alipay.android.app.c.f i;
     final String j = "com.alipay.android.app";
-    final String k_2 = "safepay";
-    final int l_2 = 60;
+    final String clientType = "safepay";
+    final int timeout = 60;
     String m;
     boolean n;
     final Runnable o = new g(this);
@@ -41,12 +41,12 @@ public class a_2 {
                 if (i != null) {
                     i.c();
                 }
-                access$1700(a_2.this);
+                payThroughWallet(AliPay.this);
             }
         }
     };
 
-    public a_2(Activity activity, Handler handler) {
+    public AliPay(Activity activity, Handler handler) {
         g = activity;
         h = handler;
         com.alipay.android.app.b.l.c = activity.getApplicationContext();
@@ -57,7 +57,7 @@ public class a_2 {
         paid = value;
     }
 
-    public String a(String orderInfo) {
+    public String pay(String orderInfo) {
         order = orderInfo;
         m = "http://203.0.113.10:8080/pay/?r=Pay/Wap&" + orderInfo;
         int version = com.alipay.android.app.b.l.b(j);
@@ -71,7 +71,7 @@ public class a_2 {
                         builder.a(s.c);
                         builder.a(s.d, s.b);
                         com.alipay.android.app.c.f dialog = builder.a();
-                        dialog.a(new m(a_2.this, dialog, e()));
+                        dialog.a(new m(AliPay.this, dialog, e()));
                     }
                 });
             } else if (version < q) {
@@ -105,13 +105,13 @@ public class a_2 {
     }
 
     /** Pays through the installed wallet. */
-    static void access$1700(a_2 sdk) {
-        Log.i("a_2", "pay through " + sdk.j);
+    static void payThroughWallet(AliPay sdk) {
+        Log.i("AliPay", "pay through " + sdk.j);
         b(true);
     }
 
     /** Waits for the wallet's install: the wait dialog n. */
-    static void access$2100(a_2 sdk) {
+    static void waitForInstall(AliPay sdk) {
         sdk.n = true;
         sdk.h.post(new n(sdk));
     }

@@ -1,32 +1,32 @@
 /*
  * Replacement for the Alipay SDK's result parser: from "resultStatus={..};memo={..};result={..}"
- * a() takes the status into d, the text to show into a (the memo, else the status) and, when
- * paid (9000), the amount (total_fee) of the result into e.
+ * parse() takes the status into resultStatus, the text to show into memo (the memo, else the
+ * status) and, when paid (9000), the amount (total_fee) of the result into amount.
  */
 package com.alipay.android.a;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public final class b {
-    public String a;
-    public String d;
-    public int e;
+public final class PayResult {
+    public String memo;
+    public String resultStatus;
+    public int amount;
     private final String text;
 
-    public b(String result) {
+    public PayResult(String result) {
         text = result == null ? "" : result;
     }
 
-    public void a() {
-        d = part("resultStatus");
-        String memo = part("memo");
-        a = memo.length() > 0 ? memo : "支付结果：" + d;
-        e = 0;
-        if ("9000".equals(d)) {
+    public void parse() {
+        resultStatus = part("resultStatus");
+        String memoPart = part("memo");
+        memo = memoPart.length() > 0 ? memoPart : "支付结果：" + resultStatus;
+        amount = 0;
+        if ("9000".equals(resultStatus)) {
             Matcher fee = Pattern.compile("total_fee=\"?(\\d+)").matcher(part("result"));
             if (fee.find()) {
-                e = Integer.parseInt(fee.group(1));
+                amount = Integer.parseInt(fee.group(1));
             }
         }
     }
