@@ -30,7 +30,7 @@ final class SessionTracker {
 	}
 
 	/** The new session started by SessionStartTask keeps the context it started in. */
-	static void access$1200(Context context) {
+	static void keepSessionContext(Context context) {
 		if (context != null) {
 			instance.context = context.getApplicationContext();
 		}

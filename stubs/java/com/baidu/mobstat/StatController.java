@@ -73,7 +73,7 @@ final class StatController {
 	}
 
 	/** Called when StartupTask has cancelled the welcome timer. */
-	static void access$1900(StatController controller) {
+	static void clearWelcomeTimer(StatController controller) {
 		controller.welcomeTimer = null;
 	}
 

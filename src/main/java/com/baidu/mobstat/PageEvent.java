@@ -9,12 +9,12 @@ final class PageEvent {
 	private long time;
 	private long endTime;
 
-	public PageEvent(StatSession session, String paramString,
-			long paramLong1,long paramLong2) {
+	public PageEvent(StatSession session, String name,
+			long time,long endTime) {
 		this.session = session;
-		this.name = paramString;
-		this.time = paramLong1;
-		this.endTime = paramLong2;
+		this.name = name;
+		this.time = time;
+		this.endTime = endTime;
 	}
 
 	public final String getName() {

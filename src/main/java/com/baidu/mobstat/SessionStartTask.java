@@ -74,15 +74,15 @@ final class SessionStartTask implements Runnable {
             this.tracker.session.reset();
             if (this.launchType == 1)
             {
-                SessionTracker.access$1200((Context)this.contextRef.get());
+                SessionTracker.keepSessionContext((Context)this.contextRef.get());
             } 
             else if (this.launchType == 2)
             {
-                SessionTracker.access$1200(((Fragment)this.fragmentRef.get()).getActivity());
+                SessionTracker.keepSessionContext(((Fragment)this.fragmentRef.get()).getActivity());
             }
             else
             {
-                SessionTracker.access$1200(context);
+                SessionTracker.keepSessionContext(context);
             }
             StatController.getInstance().saveSession(context);
         }

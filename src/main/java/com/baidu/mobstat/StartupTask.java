@@ -23,7 +23,7 @@ final class StartupTask implements Runnable {
 		// Cancelling stops a pending WelcomeTimerTask from also calling sendLog.
 		if (controller.welcomeTimer != null) {
 			controller.welcomeTimer.cancel();
-			StatController.access$1900(controller);
+			StatController.clearWelcomeTimer(controller);
 		}
 		// The stored index selects a SendPolicy by ordinal. An index outside the enum's range
 		// throws ArrayIndexOutOfBoundsException.

@@ -28,17 +28,17 @@ final class StatSession {
 		return startTime;
 	}
 
-	public final void setCount(int paramInt) {
-		this.count = paramInt;
+	public final void setCount(int count) {
+		this.count = count;
 	}
 	
-	public final void setEndTime(long paramLong) {
-		this.endTime = paramLong;
+	public final void setEndTime(long endTime) {
+		this.endTime = endTime;
 	}
 	
-	public final void addEvent(String paramString, long paramLong1,
-			long paramLong2) {
-		PageEvent e = new PageEvent(this, paramString, paramLong1, paramLong2);
+	public final void addEvent(String name, long time,
+			long endTime) {
+		PageEvent e = new PageEvent(this, name, time, endTime);
 		this.events.add(e);
 	}
 
@@ -54,19 +54,19 @@ final class StatSession {
 
 	public final JSONObject toJson() {
 
-		JSONObject localJSONObject1 = new JSONObject();
+		JSONObject json = new JSONObject();
 		try {
-			localJSONObject1.put("s", this.startTime);
-			localJSONObject1.put("e", this.endTime);
+			json.put("s", this.startTime);
+			json.put("e", this.endTime);
 			// "i" is taken at serialization time, so two calls give different values.
-			localJSONObject1.put("i", System.currentTimeMillis());
-			localJSONObject1.put("c", this.count);
-			JSONArray localJSONArray = new JSONArray();
+			json.put("i", System.currentTimeMillis());
+			json.put("c", this.count);
+			JSONArray pages = new JSONArray();
 			for (int i = 0; i < this.events.size(); i++) {
-				JSONObject localJSONObject2 = new JSONObject();
-				localJSONObject2.put("n", ((PageEvent) this.events.get(i))
+				JSONObject page = new JSONObject();
+				page.put("n", ((PageEvent) this.events.get(i))
 						.getName());
-				localJSONObject2.put("d", ((PageEvent) this.events.get(i))
+				page.put("d", ((PageEvent) this.events.get(i))
 						.getTime());
 
 				// This is the event end relative to the session start. For example, 5000 - 3000
@@ -77,17 +77,17 @@ final class StatSession {
 				if (l < 0L) {
 					l = 0L;
 				}
-				localJSONObject2.put("ps", l);
-				localJSONArray.put(localJSONObject2);
+				page.put("ps", l);
+				pages.put(page);
 			}
-			localJSONObject1.put("p", localJSONArray);
+			json.put("p", pages);
 
-		} catch (JSONException localJSONException) {
+		} catch (JSONException e) {
 			// On failure the partly filled object is still returned.
 			StatLog.log("stat", "StatSession.constructJSONObject() failed");
 		}
 
-		return localJSONObject1;
+		return json;
 	}
 
 	public final int getCount() {

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
-import com.baidu.mobstat.d;
+import com.baidu.mobstat.StatService;
 import com.stats.StatAgent;
 
 import net.daltenia.changedress.data.GameData;
@@ -74,14 +74,14 @@ public class MainActivity extends AndroidApplication {
     protected void onPause() {
         super.onPause();
         StatAgent.onPause(this);
-        d.b(this);
+        StatService.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         StatAgent.onResume(this);
-        d.a(this);
+        StatService.onResume(this);
     }
 
     /**

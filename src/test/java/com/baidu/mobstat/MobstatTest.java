@@ -29,12 +29,12 @@ public class MobstatTest {
         StandInServer.start();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         SettingsAccess.getInstance().put(activity, SettingsAccess.SESSION_INTERVAL, 1);
-        d.a(activity);
+        StatService.onResume(activity);
         idle();
-        d.b(activity);
+        StatService.onPause(activity);
         idle();
         Thread.sleep(1100);
-        d.a(activity);
+        StatService.onResume(activity);
         idle();
         idle();
         String sent;
@@ -55,7 +55,7 @@ public class MobstatTest {
         Context context = RuntimeEnvironment.getApplication();
         StatPreferences.getInstance().setCurrentContext(context);
         SessionTracker tracker = SessionTracker.getInstance();
-        SessionTracker.access$1200(context);
+        SessionTracker.keepSessionContext(context);
         long start = tracker.session.getStartTime();
         new SessionStartTask(tracker, 1000L, 2000L, context, null, 1).run();
         assertEquals(start, tracker.session.getStartTime());

@@ -1,20 +1,20 @@
 /*
  * Replacement for the Baidu mobstat SDK's entry that MainActivity calls (missing from the first
- * commit): a(ctx) on resume, b(ctx) on pause.
+ * commit): onResume(ctx) and onPause(ctx).
  */
 package com.baidu.mobstat;
 
 import android.content.Context;
 
-public final class d {
-	private d() {
+public final class StatService {
+	private StatService() {
 	}
 
-	public static void a(Context context) {
+	public static void onResume(Context context) {
 		SessionTracker.getInstance().onResume(context);
 	}
 
-	public static void b(Context context) {
+	public static void onPause(Context context) {
 		SessionTracker.getInstance().onPause(context);
 	}
 }
