@@ -1,7 +1,7 @@
 /*
- * Stand-in for MM billing's billing screen: binds PurchaseService (connection a_2), registers as
+ * Stand-in for MM billing's billing screen: binds PurchaseService (BillingConnection), registers as
  * the billing side for the client key it is started with ("CLIENT_KEY"), asking the service to
- * tell the client (9), and answers a bill request unpaid (BillingLayoutActivity$a). Only a test's
+ * tell the client (9), and answers a bill request unpaid (BillingLayoutHandler). Only a test's
  * own call to setBillingResult may make it answer paid (102 or 104).
  */
 package mm.purchasesdk.iapservice;
@@ -19,9 +19,9 @@ import mm.purchasesdk.OnPurchaseListener;
 public class BillingLayoutActivity extends Activity {
     static int billingResult = OnPurchaseListener.BILL_CANCEL;
     Messenger mMessengerFS;
-    Messenger a_4;
-    boolean a_6;
-    private final a_2 connection = new a_2(this);
+    Messenger mMessengerFA;
+    boolean mBound;
+    private final BillingConnection connection = new BillingConnection(this);
     String clientKey;
 
     /** Test hook: the code the next bill requests answer. */
@@ -40,12 +40,12 @@ public class BillingLayoutActivity extends Activity {
     }
 
     /** 注册为计费端 (arg2 = 1); the service tells the client (9) */
-    final void u() {
+    final void registerBilling() {
         Message msg = Message.obtain(null, 9, 0, 1);
         Bundle data = new Bundle();
         data.putString("CLIENT_KEY", clientKey);
         msg.setData(data);
-        msg.replyTo = a_4;
+        msg.replyTo = mMessengerFA;
         try {
             mMessengerFS.send(msg);
         } catch (RemoteException e) {
@@ -55,9 +55,9 @@ public class BillingLayoutActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        if (a_6) {
+        if (mBound) {
             unbindService(connection);
-            a_6 = false;
+            mBound = false;
         }
         super.onDestroy();
     }

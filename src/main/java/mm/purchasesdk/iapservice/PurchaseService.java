@@ -9,19 +9,19 @@ import android.os.RemoteException;
 
 import java.util.HashMap;
 
-import mm.purchasesdk.core.d_2;
+import mm.purchasesdk.core.PurchaseCore;
 import mm.purchasesdk.core.h.d;
 import mm.purchasesdk.core.l.e;
 
 public class PurchaseService extends Service {
-	final Messenger mMessengerFS = new Messenger(new PurchaseService$a(this));
+	final Messenger mMessengerFS = new Messenger(new PurchaseServiceHandler(this));
 	private String LastPackageName;
 	Messenger mMessengerFC;
 	Messenger mMessengerFA;
 	static HashMap mListFC = new HashMap();
 	static HashMap mListFA = new HashMap();
 	private HashMap mResult;
-	private d_2 mPurchase;
+	private PurchaseCore mPurchase;
 	String mPackageName = null;
 	private int mResultCode;
 
@@ -29,8 +29,7 @@ public class PurchaseService extends Service {
 	public IBinder onBind(Intent intent) {
 
 		e.a("Client Service", "Client Service bind");
-		mPurchase = new d_2();
-		this.mMessengerFS.getBinder();
+		mPurchase = new PurchaseCore();
 		return this.mMessengerFS.getBinder();
 	}
 

@@ -10,10 +10,10 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.RemoteException;
 
-class BillingLayoutActivity$a extends Handler {
+class BillingLayoutHandler extends Handler {
     final BillingLayoutActivity a;
 
-    BillingLayoutActivity$a(BillingLayoutActivity activity) {
+    BillingLayoutHandler(BillingLayoutActivity activity) {
         super(Looper.getMainLooper());
         a = activity;
     }
@@ -27,7 +27,7 @@ class BillingLayoutActivity$a extends Handler {
         Bundle data = new Bundle(msg.getData());
         data.putInt("RESULT", BillingLayoutActivity.billingResult);
         result.setData(data);
-        result.replyTo = a.a_4;
+        result.replyTo = a.mMessengerFA;
         try {
             a.mMessengerFS.send(result);
         } catch (RemoteException e) {

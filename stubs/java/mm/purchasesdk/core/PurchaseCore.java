@@ -1,5 +1,5 @@
 /*
- * Stand-in for MM billing's core (d_2) that PurchaseService calls: init, query and unsubscribe
+ * Stand-in for MM billing's core that PurchaseService calls: init, query and unsubscribe
  * answer the message's replyTo with the request's Bundle: init ok, the others not ordered (unpaid).
  */
 package mm.purchasesdk.core;
@@ -11,7 +11,7 @@ import android.os.RemoteException;
 import mm.purchasesdk.OnPurchaseListener;
 import mm.purchasesdk.core.h.d;
 
-public class d_2 {
+public class PurchaseCore {
     /** 初始化 */
     public void a(Context context, Message msg, d request) throws RemoteException {
         answer(msg, 1, OnPurchaseListener.INIT_OK, request);

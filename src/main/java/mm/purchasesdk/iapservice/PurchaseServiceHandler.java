@@ -8,16 +8,16 @@ import android.os.RemoteException;
 
 import mm.purchasesdk.core.h.d;
 
-class PurchaseService$a extends Handler {
-	private void b(d request, int what) {
+class PurchaseServiceHandler extends Handler {
+	private void replyToClient(d request, int what) {
 		Message reply = Message.obtain(null, what, 0, 0);
 		try {
-			a.mMessengerFC = ((Messenger) PurchaseService.mListFC
+			service.mMessengerFC = ((Messenger) PurchaseService.mListFC
 					.get(request.y()));
 			reply.setData(request.a());
-			reply.replyTo = a.mMessengerFS;
-			if (a.mMessengerFC != null)
-				a.mMessengerFC.send(reply);
+			reply.replyTo = service.mMessengerFS;
+			if (service.mMessengerFC != null)
+				service.mMessengerFC.send(reply);
 			if (PurchaseService.mListFC != null) {
 				PurchaseService.mListFC.remove(request.y());
 			}
@@ -26,11 +26,11 @@ class PurchaseService$a extends Handler {
 		}
 	}
 
-	final PurchaseService a;
+	final PurchaseService service;
 
-	PurchaseService$a(PurchaseService service) {
+	PurchaseServiceHandler(PurchaseService service) {
 		super();
-		this.a = service;
+		this.service = service;
 	}
 
 	@Override
@@ -43,51 +43,48 @@ class PurchaseService$a extends Handler {
 		request.b(requestBundle);
 		mm.purchasesdk.core.l.d.N(request.A());
 
-		requestBundle.getString("PAYCODE");
-		requestBundle.getString("TIMESTAMP");
-
 		if (msg.arg2 == 0) {
 			PurchaseService.mListFC.put(request.y(), msg.replyTo);
 		} else if (msg.arg2 == 1) {
-			a.mMessengerFA = msg.replyTo;
+			service.mMessengerFA = msg.replyTo;
 			PurchaseService.mListFA.put(request.y(), msg.replyTo);
 		}
 		switch (msg.what) {
 		case 1:
-			a.init(msg, request); // /初始化
+			service.init(msg, request); // /初始化
 			break;
 		case 2:
-			a.auth(msg, request); // /鉴权
+			service.auth(msg, request); // /鉴权
 			break;
 		case 3:
-			a.bill(msg, request); // /计费
+			service.bill(msg, request); // /计费
 			break;
 
 		case 4:
-			a.query(msg, request); // /查询
+			service.query(msg, request); // /查询
 			break;
 
 		case 5:
-			a.unsub(msg, request); // /退订
+			service.unsub(msg, request); // /退订
 			break;
 		case 6:
-			b(request, 2);
+			replyToClient(request, 2);
 			break;
 
 		case 7:
-			b(request, 3);
+			replyToClient(request, 3);
 			if (PurchaseService.mListFC.size() <= 0)
-				a.mPackageName = null;
+				service.mPackageName = null;
 			break;
 
 		case 9:
 			Message msgBuy = Message.obtain(null, 9, 0, 0);
 			try {
-				request.f(a.mPackageName);
-				a.mMessengerFC = ((Messenger) PurchaseService.mListFC.get(request.y()));
+				request.f(service.mPackageName);
+				service.mMessengerFC = ((Messenger) PurchaseService.mListFC.get(request.y()));
 				msgBuy.setData(request.a());
-				msgBuy.replyTo = a.mMessengerFS;
-				a.mMessengerFC.send(msgBuy);
+				msgBuy.replyTo = service.mMessengerFS;
+				service.mMessengerFC.send(msgBuy);
 				PurchaseService.mListFC.remove(request.y());
 			} catch (RemoteException e) {
 				e.printStackTrace();
