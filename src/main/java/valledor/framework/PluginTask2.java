@@ -31,16 +31,16 @@ final class PluginTask2 implements Runnable {
 		// Does nothing when the downloader map is null.
 		if (manager.pluginDownloaders != null)
 			if (!this.installMode) {
-				PluginTask executor = (PluginTask) manager.pluginDownloaders.get(pluginName);
+				PluginTask downloader = (PluginTask) manager.pluginDownloaders.get(pluginName);
 				// Without a downloader registered for this plugin there is nothing to watch.
-				if (executor == null) {
+				if (downloader == null) {
 					return;
 				}
 				if (this.listener != null) {
-					SafFrameworkManager.logger.debug("listener != null ..., downloader.state: " + executor.getState());
+					SafFrameworkManager.logger.debug("listener != null ..., downloader.state: " + downloader.getState());
 					// Reports the downloader's current state to the new listener right away;
 					// states other than these three send nothing.
-					switch (executor.getState()) {
+					switch (downloader.getState()) {
 					case QUERYING:
 					case DOWNLOADING:
 						try {
@@ -60,9 +60,9 @@ final class PluginTask2 implements Runnable {
 					}
 				}
 				// Registered with the downloader even when listener is null.
-				executor.addListener(this.listener);
+				downloader.addListener(this.listener);
 			} else {
-				PluginTask executor = (PluginTask) manager.pluginDownloaders.get(pluginName);
+				PluginTask downloader = (PluginTask) manager.pluginDownloaders.get(pluginName);
 				int version = PluginRegistry.getPluginVersion(manager.context, pluginName);
 				PluginInfo info = new PluginInfo(pluginName, version);
 				// This constructor always sets silent to false, so setSilent always receives
@@ -71,9 +71,9 @@ final class PluginTask2 implements Runnable {
 				PluginInstallTask installTask = new PluginInstallTask(this.manager, info);
 				// Without a downloader registered for this plugin, the install task is built but
 				// never executed.
-				if (executor != null) {
-					executor.setExecutor(installTask);
-					executor.addListener(listener);
+				if (downloader != null) {
+					downloader.setExecutor(installTask);
+					downloader.addListener(listener);
 					// The downloader gets the install task and the listener before execute starts
 					// it.
 					installTask.execute(new String[] { FrameworkConstants.INSTALL_TASK_PARAM });

@@ -22,8 +22,6 @@ final class TaskHandler extends Handler {
 	private void clearTask(String packageName) {
 		SafFrameworkManager.logger.debug("clearTask...start.packageName:" + packageName);
 		this.manager.tasks.remove(packageName);
-		if (this.manager.tasks.isEmpty())
-			;
 	}
 
 	/**

@@ -15,11 +15,11 @@ final class UpdateCancelListener implements OnUpdateChoiceListener {
     private final int iapVersion;
 
     UpdateCancelListener(UpdateHintActivity updateHintActivity,
-            int compType, int frmVersion, int nappVersion) {
+            int compType, int frmVersion, int iapVersion) {
         activity = updateHintActivity;
         componentType = compType;
         fwVersion = frmVersion;
-        iapVersion = nappVersion;
+        this.iapVersion = iapVersion;
     }
 
     @Override

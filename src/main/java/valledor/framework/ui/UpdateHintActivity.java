@@ -61,7 +61,7 @@ public class UpdateHintActivity extends Activity {
         if (hintDialog != null) {
             hintDialog.dismiss();
         }
-        hintDialog = new HintDialog(this, 2,
+        hintDialog = new HintDialog(this, installDialogType,
                  frameSizes, innerSizes);
         hintDialog.getMessagePanel().getTitleView().setText("\u4e0b\u8f7d\u5b8c\u6210");
         hintDialog.getMessagePanel().getMessageView().setText("中国移动话费支付服务新版本已经下载完毕，是否安装？");
@@ -79,10 +79,10 @@ public class UpdateHintActivity extends Activity {
                         + ", iapVersion: " + iapVersion);
 
         if (hintDialog != null && hintDialog.isShowing()) {
-            hintDialog.relayout(1,
+            hintDialog.relayout(updateDialogType,
                      frameSizes, innerSizes);
         } else {
-            hintDialog = new HintDialog(this, 1,
+            hintDialog = new HintDialog(this, updateDialogType,
                      frameSizes, innerSizes);
             hintDialog.getUpdatePanel().getTitleView().setText("升级提示");
             hintDialog.getUpdatePanel().getMessageView().setText(String.format(
@@ -254,7 +254,7 @@ public class UpdateHintActivity extends Activity {
         if (hintDialog != null) {
             hintDialog.dismiss();
         }
-        hintDialog = new HintDialog(this, 2,
+        hintDialog = new HintDialog(this, downloadingDialogType,
                  frameSizes, innerSizes);
         hintDialog.getMessagePanel().getTitleView().setText("升级提示");
         hintDialog.getMessagePanel().getMessageView().setText("中国移动话费支付服务新版本正在下载，请稍后。");

@@ -13,10 +13,10 @@ final class CrashSaver extends CrashTask {
 	private final CrashRecord record;
 	private final TimeInfo timeInfo;
 
-	CrashSaver(LogreportHandler ownter, String timeStamp,
+	CrashSaver(LogreportHandler owner, String timeStamp,
 			CrashRecord record, TimeInfo timeInfo) {
 		super(timeStamp);
-		this.owner = ownter;
+		this.owner = owner;
 		this.record = record;
 		this.timeInfo = timeInfo;
 	}

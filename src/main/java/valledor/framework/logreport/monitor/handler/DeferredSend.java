@@ -3,8 +3,8 @@ package valledor.framework.logreport.monitor.handler;
 final class DeferredSend implements Runnable {
 	final LogreportHandler owner;
 
-	DeferredSend(LogreportHandler ownter) {
-		this.owner = ownter;
+	DeferredSend(LogreportHandler owner) {
+		this.owner = owner;
 	}
 
 	public final void run() {

@@ -222,7 +222,7 @@ public class LogreportHandler extends Service {
 			ReportUtils.dump(logData, "result");
 
 			new HttpPostTask("http://devlog.example/SAFUpgradeServer/devlog", logData,
-					new ReportCallback(this)).start2();
+					new ReportCallback(this)).start();
 			Log.e(TAG, "httpTask.execute --> ");
 
 		} catch (Exception e) {

@@ -11,8 +11,8 @@ final class PostStep implements ReportStep {
 	final LogreportHandler owner;
 	private final List records;
 
-	PostStep(LogreportHandler ownter, List records) {
-		this.owner = ownter;
+	PostStep(LogreportHandler owner, List records) {
+		this.owner = owner;
 		this.records = records;
 	}
 

@@ -33,7 +33,7 @@ public final class HttpPostTask implements Runnable {
 	}
 
 
-	public final void start2() {
+	public final void start() {
 		Thread thread = new Thread(this);
 		thread.start();
 	}
