@@ -20,7 +20,6 @@ public final class PurchaseHandler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 10000:
-			Object reason = msg.obj;
 			// start the order shortly after the SDK has initialised
 			sendEmptyMessageDelayed(111, 1500);
 			break;

@@ -42,9 +42,6 @@ public final class ChangeDressGame extends Game {
     public final void pause() {
     }
 
-    public final void d() {
-    }
-
     @Override
     public final void dispose() {
         if (assets != null) assets.dispose();

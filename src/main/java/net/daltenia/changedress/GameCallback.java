@@ -3,7 +3,7 @@ package net.daltenia.changedress;
 public interface GameCallback {
     void dispatch(int message, Object param);
 
-    Object getDeviceId2();
+    Object getDeviceId();
 
     void startAlipay(String tradeInfo);
 }

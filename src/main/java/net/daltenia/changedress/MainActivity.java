@@ -35,8 +35,7 @@ public class MainActivity extends AndroidApplication {
             String message = "";
             if (result.equalsIgnoreCase("success")) {
                 message = "支付成功!" + "获得" + payAmount + "钻石";
-                GameData data2 = GameData.getInstance();
-                GameData.getInstance().setDiamonds(data2.getDiamonds() + payAmount);
+                GameData.getInstance().setDiamonds(GameData.getInstance().getDiamonds() + payAmount);
             } else if (result.equalsIgnoreCase("fail")) {
                 message = "支付失败!";
             } else if (result.equalsIgnoreCase("cancel")) {
@@ -90,7 +89,6 @@ public class MainActivity extends AndroidApplication {
      * @param money 支付金额
      */
     public static void order(int money) {
-        int price = money;
-        PaymentBridge.purchase.order(instance, PaymentBridge.appCode, price, PaymentBridge.billing);
+        PaymentBridge.purchase.order(instance, PaymentBridge.appCode, money, PaymentBridge.billing);
     }
 }

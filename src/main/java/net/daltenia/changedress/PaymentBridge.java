@@ -28,10 +28,9 @@ public final class PaymentBridge implements GameCallback {
     }
 
     @Override
-    public final Object getDeviceId2() {
+    public final Object getDeviceId() {
         TelephonyManager tm = (TelephonyManager) MainActivity.instance.getSystemService(Context.TELEPHONY_SERVICE);
-        String str = tm.getDeviceId();
-        return str;
+        return tm.getDeviceId();
     }
 
     final void initPurchase(int paramInt) {

@@ -11,7 +11,7 @@ final class BackKeyHandler extends DefaultInputProcessor {
 			this.screen = screen;
 		}
 		/* (non-Javadoc)
-		 * @see net.daltenia.changedress.DefaultInputProcessor#a(int)
+		 * @see net.daltenia.changedress.DefaultInputProcessor#keyDown(int)
 		 */
 		@Override
 		public final boolean keyDown(int keycode) {

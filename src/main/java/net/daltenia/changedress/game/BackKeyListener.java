@@ -7,9 +7,9 @@ import net.daltenia.changedress.DefaultInputProcessor;
 final class BackKeyListener extends DefaultInputProcessor {
 	final GameScreen screen;
 
-	BackKeyListener(GameScreen MainScreen) {
+	BackKeyListener(GameScreen gameScreen) {
 		super();
-		screen = MainScreen;
+		screen = gameScreen;
 	}
 
 	/**
@@ -19,8 +19,8 @@ final class BackKeyListener extends DefaultInputProcessor {
 	@Override
 	public boolean keyDown(int keycode) {
 		if (keycode == Keys.BACK || keycode == Keys.DPAD_DOWN) {
-			if (screen.dialog != null && screen.dialog.isBuilt()) {
-				screen.dialog.hide();
+			if (screen.shopPanel != null && screen.shopPanel.isBuilt()) {
+				screen.shopPanel.hide();
 			} else {
 				screen.game.setScreen(screen.previousScreen);
 			}

@@ -5,6 +5,8 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 
+import net.daltenia.changedress.ChangeDressGame;
+
 final class DialogClickListener extends InputListener {
 
 		final WelcomeScreen screen;
@@ -37,10 +39,10 @@ final class DialogClickListener extends InputListener {
 			} else if (actor.equals(screen.exitDialog.getNoButton())) {
 				System.out.println("dialog cancel button pressed");
 				screen.exitDialog.setVisible(false);
-			} else if (actor.equals(screen.musicToggle)) {
+			} else if (actor.equals(screen.startButton)) {
 				System.out.println("startbutton");
 
-				final net.daltenia.changedress.game.GameScreen gameScreen = net.daltenia.changedress.ChangeDressGame.screen = new GameScreen(
+				final GameScreen gameScreen = ChangeDressGame.screen = new GameScreen(
 						screen.game, screen);
 				screen.game.setScreen(gameScreen);
 			} 

@@ -50,7 +50,7 @@ public final class GameScreen extends com.badlogic.gdx.ScreenAdapter {
 	// the stage is where our actors live
 	Stage stage;
 	private BitmapFont font;
-	LoveEffect level;
+	LoveEffect loveEffect;
 	// true while the reels are spinning
 	boolean busy = false;
 
@@ -72,7 +72,7 @@ public final class GameScreen extends com.badlogic.gdx.ScreenAdapter {
 	Label ticketLabel;
 	DressPreview resultView;
 	MessageDialog prizeView;
-	CurtainTransition coinView;
+	CurtainTransition curtain;
 
 	String mode;
 
@@ -88,7 +88,7 @@ public final class GameScreen extends com.badlogic.gdx.ScreenAdapter {
 	private String numberPath;
 
 	Window window;
-	ShopPanel dialog;
+	ShopPanel shopPanel;
 	CheckBox musicCheckBox;
 	private Thread countThread;
 
@@ -253,8 +253,8 @@ public final class GameScreen extends com.badlogic.gdx.ScreenAdapter {
 		this.prizeView.setVisible(false);
 		stage.addActor(prizeView);
 
-		this.coinView = new CurtainTransition();
-		stage.addActor(this.coinView);
+		this.curtain = new CurtainTransition();
+		stage.addActor(this.curtain);
 		
 		
 		
@@ -325,7 +325,7 @@ public final class GameScreen extends com.badlogic.gdx.ScreenAdapter {
 		Gdx.input
 				.setInputProcessor(inputMultiplexer);
 		
-		level = new LoveEffect();
+		loveEffect = new LoveEffect();
 	}
 
 	@Override

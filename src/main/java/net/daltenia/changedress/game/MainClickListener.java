@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 import net.daltenia.changedress.ChangeDressGame;
 import net.daltenia.changedress.data.GameData;
 import net.daltenia.changedress.data.PaymentManager;
+import net.daltenia.changedress.ui.ShopPanel;
 
 final class MainClickListener extends InputListener {
 
@@ -35,8 +36,8 @@ final class MainClickListener extends InputListener {
 
 		if (actor.equals(game.startButton)) {
 			game.startSpin();
-			game.coinView.openCurtains();
-			game.level.stopEffect();
+			game.curtain.openCurtains();
+			game.loveEffect.stopEffect();
 			game.prizeView.setVisible(false);
 			game.scheduleReelStop();
 		} else if (actor.equals(game.stopButton1)) {
@@ -57,8 +58,8 @@ final class MainClickListener extends InputListener {
 			}
 		} else if (actor.equals(game.shopButton)) {
 			if (game.window == null)
-				game.dialog = new net.daltenia.changedress.ui.ShopPanel(game, game.mode);
-			game.window = game.dialog.createWindow();
+				game.shopPanel = new ShopPanel(game, game.mode);
+			game.window = game.shopPanel.createWindow();
 			game.stage.addActor(game.window);
 		} else if (actor.equals(game.getButton)) {
 			System.out.println("get diamond click!");

@@ -17,15 +17,18 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.badlogic.gdx.scenes.scene2d.utils.BaseDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.badlogic.gdx.utils.Align;
 
 import java.util.ArrayList;
 
 import net.daltenia.changedress.ChangeDressGame;
+import net.daltenia.changedress.network.HttpRequestTask;
+import net.daltenia.changedress.network.ResponseListener;
 import net.daltenia.changedress.util.StringUtils;
 
 import org.json.JSONObject;
 
-public final class PayScreen extends com.badlogic.gdx.ScreenAdapter implements net.daltenia.changedress.network.ResponseListener {
+public final class PayScreen extends com.badlogic.gdx.ScreenAdapter implements ResponseListener {
 
 	private Stage stage;
 	ChangeDressGame game;
@@ -142,7 +145,7 @@ public final class PayScreen extends com.badlogic.gdx.ScreenAdapter implements n
 		Label notice1 = new Label("1、1元 = 1钻石", labelStyle);
 		Label notice2 = new Label("2、移动短信最大充值金额为10元", labelStyle);
 		
-		textTable.add(notice1).align(Integer.valueOf(8)).pad(5);
+		textTable.add(notice1).align(Align.left).pad(5);
 		textTable.row();
 		textTable.add(notice2).pad(5);
 		textTable.setPosition((480 - textTable.getWidth())/2, textTable.getHeight() + 200);
@@ -210,14 +213,14 @@ public final class PayScreen extends com.badlogic.gdx.ScreenAdapter implements n
 
 	public final void requestOrder(float number) {
 		if (ChangeDressGame.config != null) {
-			Object deviceID = ChangeDressGame.config.getDeviceId2();
+			Object deviceID = ChangeDressGame.config.getDeviceId();
 			if (deviceID != null) {
 				String game = "zhaocha";
 				String verify = StringUtils.md5Hex(deviceID.toString() + game);
 				String url = String
 						.format("http://203.0.113.10:8080/pay/?r=Pay/Order&deviceid=%s&game=%s&productid=1&nums=%f&verify=%s",
 								deviceID.toString(), game, number, verify);
-				new net.daltenia.changedress.network.HttpRequestTask(url, this, (byte) 1).start();
+				new HttpRequestTask(url, this, (byte) 1).start();
 			}
 		}
 	}

@@ -9,9 +9,9 @@ import net.daltenia.changedress.data.ReelResult;
 final class ReelResultThread extends Thread {
 	final GameScreen screen;
 
-	ReelResultThread(GameScreen GameScreen) {
+	ReelResultThread(GameScreen gameScreen) {
 		super();
-		screen = GameScreen;
+		screen = gameScreen;
 	}
 
 	/**
@@ -83,11 +83,11 @@ final class ReelResultThread extends Thread {
 		
 		screen.prizeView.showMessage(result.message);
 		
-		screen.coinView.closeCurtains(screen.prizeView);
+		screen.curtain.closeCurtains(screen.prizeView);
 		
 		// The effect plays for three matching reels or a prize above 30.
 		if((x==y && y==z) || result.gold>30){
-			screen.level.addToStage(screen.stage);
+			screen.loveEffect.addToStage(screen.stage);
 		}
 		System.gc();
 		// 刷新用户总金币

@@ -3,9 +3,9 @@ package net.daltenia.changedress.game;
 final class ReelStartThread extends Thread {
 	final GameScreen screen;
 
-	ReelStartThread(GameScreen MainScreen) {
+	ReelStartThread(GameScreen gameScreen) {
 		super();
-		screen = MainScreen;
+		screen = gameScreen;
 	}
 
 	/**

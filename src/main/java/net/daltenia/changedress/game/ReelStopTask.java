@@ -5,8 +5,8 @@ import java.util.TimerTask;
 final class ReelStopTask extends TimerTask {
 	final GameScreen screen;
 
-	ReelStopTask(GameScreen GameScreen) {
-		screen = GameScreen;
+	ReelStopTask(GameScreen gameScreen) {
+		screen = gameScreen;
 	}
 
 	/**

@@ -18,14 +18,17 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import java.util.ArrayList;
 
+import net.daltenia.changedress.ChangeDressGame;
 import net.daltenia.changedress.data.GameData;
 import net.daltenia.changedress.ui.AnimatedActor;
+import net.daltenia.changedress.ui.ChoiceDialog;
 import net.daltenia.changedress.ui.ShopLayout;
+import net.daltenia.changedress.ui.SplashScreen;
 
 public final class WelcomeScreen extends ScreenAdapter {
 
 	private Stage stage;
-	private net.daltenia.changedress.ui.SplashScreen loadingIndicator;
+	private SplashScreen loadingIndicator;
 	ShopLayout menuPanel;
 	private float elapsed;
 	private Label goldLabel;
@@ -33,79 +36,79 @@ public final class WelcomeScreen extends ScreenAdapter {
 	private BitmapFont font;
 	private ArrayList textures = new ArrayList();
 	private DialogClickListener dialogListener;
-	net.daltenia.changedress.ui.ChoiceDialog exitDialog;
-	net.daltenia.changedress.ChangeDressGame game;
-	AnimatedActor musicToggle;
+	ChoiceDialog exitDialog;
+	ChangeDressGame game;
+	AnimatedActor startButton;
 
-	public WelcomeScreen(net.daltenia.changedress.ChangeDressGame game) {
+	public WelcomeScreen(ChangeDressGame game) {
 		this.game = game;
-		if (net.daltenia.changedress.ChangeDressGame.assets == null) {
-			net.daltenia.changedress.ChangeDressGame.assets = new AssetManager();
+		if (ChangeDressGame.assets == null) {
+			ChangeDressGame.assets = new AssetManager();
 
-			net.daltenia.changedress.ChangeDressGame.assets.load("data/bg.mp3",
+			ChangeDressGame.assets.load("data/bg.mp3",
 					Music.class);
-			net.daltenia.changedress.ChangeDressGame.assets.load("data/start.ogg",
+			ChangeDressGame.assets.load("data/start.ogg",
 					Music.class);
-			net.daltenia.changedress.ChangeDressGame.assets.load("data/bg.png",
+			ChangeDressGame.assets.load("data/bg.png",
 					Texture.class);
-			net.daltenia.changedress.ChangeDressGame.assets.load(
+			ChangeDressGame.assets.load(
 					"data/curtain_left.png", Texture.class);
-			net.daltenia.changedress.ChangeDressGame.assets.load(
+			ChangeDressGame.assets.load(
 					"data/curtain_right.png", Texture.class);
 
-			net.daltenia.changedress.ChangeDressGame.assets.load("data/start1.png",
+			ChangeDressGame.assets.load("data/start1.png",
 					Texture.class);
-			net.daltenia.changedress.ChangeDressGame.assets.load("data/start2.png",
+			ChangeDressGame.assets.load("data/start2.png",
 					Texture.class);
-			net.daltenia.changedress.ChangeDressGame.assets.load("data/stop1.png",
+			ChangeDressGame.assets.load("data/stop1.png",
 					Texture.class);
-			net.daltenia.changedress.ChangeDressGame.assets.load("data/stop2.png",
-					Texture.class);
-
-			net.daltenia.changedress.ChangeDressGame.assets.load("data/toast.png",
+			ChangeDressGame.assets.load("data/stop2.png",
 					Texture.class);
 
-			net.daltenia.changedress.ChangeDressGame.assets.load("data/shop1.png",
-					Texture.class);
-			net.daltenia.changedress.ChangeDressGame.assets.load("data/shop2.png",
+			ChangeDressGame.assets.load("data/toast.png",
 					Texture.class);
 
-			net.daltenia.changedress.ChangeDressGame.assets.load(
+			ChangeDressGame.assets.load("data/shop1.png",
+					Texture.class);
+			ChangeDressGame.assets.load("data/shop2.png",
+					Texture.class);
+
+			ChangeDressGame.assets.load(
 					"data/setting1.png", Texture.class);
-			net.daltenia.changedress.ChangeDressGame.assets.load(
+			ChangeDressGame.assets.load(
 					"data/setting2.png", Texture.class);
 
-			net.daltenia.changedress.ChangeDressGame.assets.load("data/get1.png",
+			ChangeDressGame.assets.load("data/get1.png",
 					Texture.class);
-			net.daltenia.changedress.ChangeDressGame.assets.load("data/get2.png",
+			ChangeDressGame.assets.load("data/get2.png",
 					Texture.class);
 
-			net.daltenia.changedress.ChangeDressGame.assets.load(
+			ChangeDressGame.assets.load(
 					"data/music_1.png", Texture.class);
-			net.daltenia.changedress.ChangeDressGame.assets.load(
+			ChangeDressGame.assets.load(
 					"data/music_2.png", Texture.class);
 
-			net.daltenia.changedress.ChangeDressGame.assets.load("data/shopBg.png",
+			ChangeDressGame.assets.load("data/shopBg.png",
 					Texture.class);
-			net.daltenia.changedress.ChangeDressGame.assets.load(
+			ChangeDressGame.assets.load(
 					"data/shop_exit.png", Texture.class);
-			net.daltenia.changedress.ChangeDressGame.assets.load(
+			ChangeDressGame.assets.load(
 					"data/shop_exit_p.png", Texture.class);
 
-			net.daltenia.changedress.ChangeDressGame.assets.load("data/down.png",
+			ChangeDressGame.assets.load("data/down.png",
 					Texture.class);
-			net.daltenia.changedress.ChangeDressGame.assets.load("data/next.png",
+			ChangeDressGame.assets.load("data/next.png",
 					Texture.class);
 
-			net.daltenia.changedress.ChangeDressGame.assets.load("data/buy_1.png",
+			ChangeDressGame.assets.load("data/buy_1.png",
 					Texture.class);
-			net.daltenia.changedress.ChangeDressGame.assets.load("data/buy_2.png",
+			ChangeDressGame.assets.load("data/buy_2.png",
 					Texture.class);
-			net.daltenia.changedress.ChangeDressGame.assets.load("data/have_buy.png",
+			ChangeDressGame.assets.load("data/have_buy.png",
 					Texture.class);
-			net.daltenia.changedress.ChangeDressGame.assets.load("data/lead.png",
+			ChangeDressGame.assets.load("data/lead.png",
 					Texture.class);
-			net.daltenia.changedress.ChangeDressGame.assets.load("data/lead_p.png",
+			ChangeDressGame.assets.load("data/lead_p.png",
 					Texture.class);
 		}
 	}
@@ -147,18 +150,18 @@ public final class WelcomeScreen extends ScreenAdapter {
 		goldLabel = new Label("", new Label.LabelStyle(font, Color.WHITE));
 		goldLabel.setPosition(50, 775);
 		
-		goldLabel.setText((CharSequence) (GameData.getInstance().getGold() + ""));
+		goldLabel.setText(GameData.getInstance().getGold() + "");
 		stage.addActor(goldLabel);
 		
 		
 		diamondLabel = new Label("", new Label.LabelStyle(font, Color.WHITE));
 		diamondLabel.setPosition(50, 736);
 		
-		diamondLabel.setText((CharSequence) (GameData.getInstance().getDiamonds() + ""));
+		diamondLabel.setText(GameData.getInstance().getDiamonds() + "");
 		stage.addActor(diamondLabel);
 
 		
-		loadingIndicator = new net.daltenia.changedress.ui.SplashScreen();
+		loadingIndicator = new SplashScreen();
 		stage.addActor(loadingIndicator);
 		menuPanel = new ShopLayout(
 				game, this, stage, diamondLabel);
@@ -174,7 +177,7 @@ public final class WelcomeScreen extends ScreenAdapter {
 		dialog.setFilter(Texture.TextureFilter.Linear,
 				Texture.TextureFilter.Linear);
 		
-		exitDialog = new net.daltenia.changedress.ui.ChoiceDialog("", new Window.WindowStyle(new BitmapFont(), new Color(), new TextureRegionDrawable(new TextureRegion(dialog))));
+		exitDialog = new ChoiceDialog("", new Window.WindowStyle(new BitmapFont(), new Color(), new TextureRegionDrawable(new TextureRegion(dialog))));
 		exitDialog.setMessage("您真的忍心退出吗？");
 		exitDialog.setButtonListener(dialogListener);
 		
@@ -199,7 +202,7 @@ public final class WelcomeScreen extends ScreenAdapter {
 		
 		// After one second, show the menu once all assets have finished loading
 		if (elapsed > 1 && loadingIndicator != null) {
-			if (net.daltenia.changedress.ChangeDressGame.assets.update()) {
+			if (ChangeDressGame.assets.update()) {
 				loadingIndicator.remove();
 				loadingIndicator.dispose();
 				loadingIndicator = null;
@@ -239,6 +242,6 @@ public final class WelcomeScreen extends ScreenAdapter {
 
 	@Override
 	public final void resume() {
-		this.diamondLabel.setText((CharSequence) (GameData.getInstance().getDiamonds() + "")); 
+		this.diamondLabel.setText(GameData.getInstance().getDiamonds() + ""); 
 	}
 }

@@ -55,7 +55,7 @@ public final class HttpRequestTask implements Runnable {
 	 * and sends the real host[:port] in X-Online-Host. Returns null if the URL cannot be parsed or
 	 * opened.
 	 */
-	private HttpURLConnection openConnection2(String spec) {
+	private HttpURLConnection openConnection(String spec) {
 		HttpURLConnection httpConnection = null;
 		try {
 			spec = spec.replace("&amp;", "&");
@@ -110,13 +110,13 @@ public final class HttpRequestTask implements Runnable {
 					Thread.sleep(this.delayMillis);
 				}
 
-				httpConnection = openConnection2(url);
+				httpConnection = openConnection(url);
 
 				// On failure, flip proxy mode and try once more. If that also returns null,
 				// setConnectTimeout throws and the catch below reports the failure.
 				if (httpConnection == null) {
 					useProxy = !useProxy;
-					httpConnection = openConnection2(url);
+					httpConnection = openConnection(url);
 				}
 
 				// Only the connect phase is limited to 15 s; no read timeout is set.
@@ -195,7 +195,7 @@ public final class HttpRequestTask implements Runnable {
 					requestHeaders.put("Referer", referrer);
 					// A relative Location is resolved against the URL that issued the redirect.
 					// If neither Location spelling is present, url becomes null. The next pass
-					// then fails in openConnection2 and ends in the catch block.
+					// then fails in openConnection and ends in the catch block.
 					if (headerField != null) {
 						headerField = new URL(new URL(this.url), headerField).toString();
 					}

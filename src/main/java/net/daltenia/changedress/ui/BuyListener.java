@@ -58,7 +58,7 @@ final class BuyListener extends InputListener {
             }
             shop.game.showItem(itemIndex);
 
-            Texture haveBuy = (Texture) ChangeDressGame.assets.get(
+            Texture haveBuy = ChangeDressGame.assets.get(
 					"data/have_buy.png", Texture.class);
 			haveBuy.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 			shop.textures.add(haveBuy);

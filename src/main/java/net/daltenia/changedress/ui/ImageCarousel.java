@@ -31,17 +31,17 @@ public final class ImageCarousel implements Disposable {
     AdvanceCarouselRunnable advanceRunnable;
 
     // 初始化方法
-    public ImageCarousel(ArrayList currentDresses, int level,
-            String fileName) {
+    public ImageCarousel(ArrayList currentDresses, int reel,
+            String mode) {
 
         // 将图片轮播圈中的图片添加到图片轮播列表中
         ArrayList filterList = null;
 
-        // fileName picks which category id list filters currentDresses. Only "0" and "1" are
+        // mode picks which category id list filters currentDresses. Only "0" and "1" are
         // handled.
-        if (fileName.equals("0")) {
+        if (mode.equals("0")) {
             filterList = GameData.getInstance().getCategoryZeroIds();
-        } else if (fileName.equals("1")) {
+        } else if (mode.equals("1")) {
             filterList = GameData.getInstance().getCategoryOneIds();
         }
 
@@ -50,7 +50,7 @@ public final class ImageCarousel implements Disposable {
             // match.
             if (filterList.contains(i)) {
                 Image image = new Image(((DressItem) currentDresses.get(i))
-                        .getImage(level));
+                        .getImage(reel));
                 // The dress index is stored as the image name and parsed back by
                 // getCurrentImageId.
                 image.setName(String.valueOf(i));

@@ -15,7 +15,7 @@ import com.badlogic.gdx.utils.Disposable;
 public final class LoveEffect extends Actor implements Disposable {
 
     Array particles;
-    int duration;
+    int emitterIndex;
     ParticleEffect effect;
 
     public LoveEffect() {

@@ -28,9 +28,8 @@ final class LoveEffectLoader implements Runnable {
         // 只保留其中一个发射器
         owner.particles = new Array(owner.effect.getEmitters());
         owner.effect.getEmitters().clear();
-        // duration is used as an emitter index, so it must be below the emitter count or the get
-        // call throws.
-        owner.effect.getEmitters().add((ParticleEmitter) owner.particles.get(owner.duration));
+        // emitterIndex must be below the emitter count or the get call throws.
+        owner.effect.getEmitters().add((ParticleEmitter) owner.particles.get(owner.emitterIndex));
         owner.effect.reset();
         // The actor is added and made visible only after loading finishes, so draw never meets a
         // null effect.

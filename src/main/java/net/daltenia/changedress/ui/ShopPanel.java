@@ -57,10 +57,10 @@ public final class ShopPanel implements Disposable {
 	}
 
 	private Button createButton(String up, String down) {
-		Texture upTexture = (Texture) ChangeDressGame.assets.get(up,
+		Texture upTexture = ChangeDressGame.assets.get(up,
 				Texture.class);
 		upTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
-		Texture downTexture = (Texture) ChangeDressGame.assets.get(down,
+		Texture downTexture = ChangeDressGame.assets.get(down,
 				Texture.class);
 		downTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		textures.add(upTexture);
@@ -82,7 +82,7 @@ public final class ShopPanel implements Disposable {
 			pageTwo.remove();
 			dispose();
 		}
-		Texture tempTexture = (Texture) ChangeDressGame.assets.get(
+		Texture tempTexture = ChangeDressGame.assets.get(
 				"data/shopBg.png", Texture.class);
 		tempTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		textures.add(tempTexture);
@@ -178,10 +178,10 @@ public final class ShopPanel implements Disposable {
 				if (!isPurchased) {
 					// 创建“购买”按钮
 					// upTexture
-					Texture buyTexture = (Texture) ChangeDressGame.assets.get(
+					Texture buyTexture = ChangeDressGame.assets.get(
 							"data/buy_1.png", Texture.class);
 					// downtexture
-					Texture buyTextureDown = (Texture) ChangeDressGame.assets
+					Texture buyTextureDown = ChangeDressGame.assets
 							.get("data/buy_2.png", Texture.class);
 					// 设置texture线性过滤方式
 					buyTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
@@ -206,7 +206,7 @@ public final class ShopPanel implements Disposable {
 					subGroup.addActor(buyButton);
 				} else {
 					// 已经买过则显示:已经买过
-					Texture haveBuy = (Texture) ChangeDressGame.assets.get(
+					Texture haveBuy = ChangeDressGame.assets.get(
 							"data/have_buy.png", Texture.class);
 					haveBuy.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 					Button temp = new Button(new TextureRegionDrawable(
@@ -254,9 +254,9 @@ public final class ShopPanel implements Disposable {
 
 		// 退出商店按钮
 		TextureRegion exitRegion = new TextureRegion(
-				(Texture) ChangeDressGame.assets.get("data/shop_exit.png",
+				ChangeDressGame.assets.get("data/shop_exit.png",
 						Texture.class));
-		TextureRegion exitPRegion = new TextureRegion((Texture) ChangeDressGame
+		TextureRegion exitPRegion = new TextureRegion(ChangeDressGame
 				.assets.get("data/shop_exit_p.png", Texture.class));
 		exitButton = new Button(new TextureRegionDrawable(exitRegion),
 				new TextureRegionDrawable(exitPRegion));

@@ -144,12 +144,12 @@ public class GameFlowTest extends DeviceTest {
     public void g5_spinCostsGoldAndStops() throws Exception {
         startScene1();
         GameScreen g = game();
-        device.onGameThread(() -> g.level.addToStage(g.stage));
-        until(() -> g.level.getStage() != null);
+        device.onGameThread(() -> g.loveEffect.addToStage(g.stage));
+        until(() -> g.loveEffect.getStage() != null);
         tap(g.startButton);
         assertEquals(180, GameData.getInstance().getGold());
         assertTrue(g.busy);
-        assertNull("the last love effect goes", g.level.getStage());
+        assertNull("the last love effect goes", g.loveEffect.getStage());
         until(() -> shows("180"));
         tap(g.startButton);
         assertEquals("refused while busy", 180, GameData.getInstance().getGold());
@@ -182,7 +182,7 @@ public class GameFlowTest extends DeviceTest {
         assertTrue(shows("data/scene0/piece_" + g.leftReel.getCurrentImageId() + "_0.png"));
         assertTrue(shows("data/scene0/piece_" + g.rightReel.getCurrentImageId() + "_2.png"));
         boolean love = r.gold == ReelResolver.THREE_OF_A_KIND || r.gold > 30;
-        until(() -> (g.level.getStage() != null) == love);
+        until(() -> (g.loveEffect.getStage() != null) == love);
     }
 
     @Test
@@ -214,9 +214,9 @@ public class GameFlowTest extends DeviceTest {
         assertTrue(device.game.getScreen() instanceof WelcomeScreen);
         device.tapOn("data/screen1.png");
         tap(game().shopButton);
-        assertTrue(game().dialog.isBuilt());
+        assertTrue(game().shopPanel.isBuilt());
         device.key("BACK");
-        assertFalse(game().dialog.isBuilt());
+        assertFalse(game().shopPanel.isBuilt());
         assertTrue(device.game.getScreen() instanceof GameScreen);
         device.key("DPAD_DOWN");
         assertTrue(device.game.getScreen() instanceof WelcomeScreen);

@@ -20,7 +20,7 @@ public class ShopTest extends DeviceTest {
     private ShopPanel openShop() throws Exception {
         startScene1();
         tap(field(ChangeDressGame.screen, "shopButton"));
-        return field(ChangeDressGame.screen, "dialog");
+        return field(ChangeDressGame.screen, "shopPanel");
     }
 
     @Test
