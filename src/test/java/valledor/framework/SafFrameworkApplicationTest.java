@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A3: the application's start reads the framework version. */
+/** The application's start reads the framework version. */
 @RunWith(RobolectricTestRunner.class)
 public class SafFrameworkApplicationTest {
     @Test

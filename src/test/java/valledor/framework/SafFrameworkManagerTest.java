@@ -31,7 +31,7 @@ import valledor.framework.download.DownloadAdapter;
 import valledor.framework.service.PluginStateListener;
 import valledor.framework.util.Constants;
 
-/** A5: SafFrameworkManager's downloads, installs, watchers and crash handler. */
+/** SafFrameworkManager's downloads, installs, watchers and crash handler. */
 @RunWith(RobolectricTestRunner.class)
 public class SafFrameworkManagerTest {
     private Application app;

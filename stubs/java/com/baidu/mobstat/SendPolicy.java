@@ -1,6 +1,5 @@
 /*
- * Replacement for the Baidu mobstat SDK's send policy (missing from the first commit). The stored
- * policy index is the ordinal.
+ * Replacement for the Baidu mobstat SDK's send policy. The stored policy index is the ordinal.
  */
 package com.baidu.mobstat;
 

@@ -1,7 +1,7 @@
 /*
- * Replacement for the Baidu mobstat SDK's session tracker (missing from the first commit): on
- * resume it starts the controller and posts SessionStartTask with the gap since the last pause; on
- * pause it records the page's event (name, start, end) in the current StatSession.
+ * Replacement for the Baidu mobstat SDK's session tracker: on resume it starts the controller and
+ * posts SessionStartTask with the gap since the last pause; on pause it records the page's event
+ * (name, start, end) in the current StatSession.
  */
 package com.baidu.mobstat;
 

@@ -1,6 +1,6 @@
 /*
- * Replacement for the Baidu mobstat SDK's settings (missing from the first commit): the stored
- * statistics settings with their defaults, kept in the app's SharedPreferences.
+ * Replacement for the Baidu mobstat SDK's settings: the stored statistics settings with their
+ * defaults, kept in the app's SharedPreferences.
  */
 package com.baidu.mobstat;
 

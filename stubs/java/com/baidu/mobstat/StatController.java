@@ -1,8 +1,8 @@
 /*
- * Replacement for the Baidu mobstat SDK's controller (missing from the first commit): one instance
- * that at the first start runs CheckTask (on the app's first start ever it shows the welcome, whose
- * timer sends early) and then StartupTask (stored settings, send policy), and sends the saved
- * sessions through StatReporter on its own handler thread.
+ * Replacement for the Baidu mobstat SDK's controller: one instance that at the first start runs
+ * CheckTask (on the app's first start ever it shows the welcome, whose timer sends early) and then
+ * StartupTask (stored settings, send policy), and sends the saved sessions through StatReporter on
+ * its own handler thread.
  */
 package com.baidu.mobstat;
 

@@ -1,6 +1,6 @@
 /*
- * Replacement for the Baidu mobstat SDK's stored state (missing from the first commit): the closed
- * sessions waiting to be sent (as JSON) and the welcome flag, in the app's SharedPreferences.
+ * Replacement for the Baidu mobstat SDK's stored state: the closed sessions waiting to be sent (as
+ * JSON) and the welcome flag, in the app's SharedPreferences.
  */
 package com.baidu.mobstat;
 

@@ -1,7 +1,7 @@
 /*
- * Replacement for the Baidu mobstat SDK's reporter (missing from the first commit): keeps the
- * report header (device, app, launch count) and posts the saved sessions to the stat server
- * (http://stat.example/mobstat/log), which answers how many it accepted.
+ * Replacement for the Baidu mobstat SDK's reporter: keeps the report header (device, app, launch
+ * count) and posts the saved sessions to the stat server (http://stat.example/mobstat/log), which
+ * answers how many it accepted.
  */
 package com.baidu.mobstat;
 

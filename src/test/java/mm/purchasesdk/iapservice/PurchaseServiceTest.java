@@ -40,7 +40,7 @@ public class PurchaseServiceTest {
         return got.isEmpty() ? null : got.get(got.size() - 1);
     }
 
-    /** What P3 routes but does not see: auth's package on 9, and 7 leaving no client forgets it. */
+    /** What the SMS payment routes but does not see: auth's package on 9, and 7 leaving no client forgets it. */
     @Test
     public void relaysAuthsPackageAndForgetsItWhenNoClientIsLeft() throws Exception {
         PurchaseService.mListFC.clear(); // clients of earlier tests in this JVM

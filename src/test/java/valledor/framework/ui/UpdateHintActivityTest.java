@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import valledor.framework.ui.widget.HintDialog;
 import valledor.framework.util.Constants;
 
-/** A4: UpdateHintActivity's dialogs from their intents, through their buttons. */
+/** UpdateHintActivity's dialogs from their intents, through their buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateHintActivityTest {
     private static UpdateHintActivity start(Intent intent) {

@@ -1,6 +1,6 @@
 /*
- * Replacement for the Baidu mobstat SDK's log helper (missing from the first commit): writes the
- * statistics messages to the Android log under their tag.
+ * Replacement for the Baidu mobstat SDK's log helper: writes the statistics messages to the Android
+ * log under their tag.
  */
 package com.baidu.mobstat.util;
 

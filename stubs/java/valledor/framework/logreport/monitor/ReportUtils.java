@@ -1,7 +1,6 @@
 /*
- * Stand-in for the SAF framework's crash-report utilities (missing from the first commit), a
- * replacement doing the work: the crash broadcast, the record's time, the head's property and
- * report time, and the dump of a request.
+ * Stand-in for the SAF framework's crash-report utilities, a replacement doing the work: the crash
+ * broadcast, the record's time, the head's property and report time, and the dump of a request.
  */
 package valledor.framework.logreport.monitor;
 

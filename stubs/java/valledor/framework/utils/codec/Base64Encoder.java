@@ -1,6 +1,6 @@
 /*
- * Stand-in for the SAF framework's Base64 encoder (missing from the first commit): standard
- * Base64 on one line, the devlog protocol's encoding.
+ * Stand-in for the SAF framework's Base64 encoder: standard Base64 on one line, the devlog
+ * protocol's encoding.
  */
 package valledor.framework.utils.codec;
 

@@ -41,7 +41,7 @@ public class GameFlowTest extends DeviceTest {
     }
 
     @Test
-    public void g1_startSetsTheGameViewAndChecksForUpdates() throws Exception {
+    public void startSetsTheGameViewAndChecksForUpdates() throws Exception {
         ViewGroup content = device.main.get().findViewById(android.R.id.content);
         assertEquals(1, ((ViewGroup) content.getChildAt(0)).getChildCount());
         until(() -> device.server.log.toString().contains("GET http://update.example/index.php?r=android/update&sid=15&appver=2"));
@@ -54,7 +54,7 @@ public class GameFlowTest extends DeviceTest {
     }
 
     @Test
-    public void a1_newerVersionOffersTheDownload() throws Exception {
+    public void newerVersionOffersTheDownload() throws Exception {
         // the start checks at once: start again with the server offering version 3 (the app is 2)
         device.close();
         UpdateServer.configure(3, DOWNLOAD);
@@ -70,7 +70,7 @@ public class GameFlowTest extends DeviceTest {
     }
 
     @Test
-    public void g2_menuAfterLoadingWithStoredMoney() throws Exception {
+    public void menuAfterLoadingWithStoredMoney() throws Exception {
         assertTrue(shows("data/flash_bg.png"));
         assertFalse(shows("data/screen1.png"));
         until(() -> shows("data/screen1.png"));
@@ -82,7 +82,7 @@ public class GameFlowTest extends DeviceTest {
     }
 
     @Test
-    public void g2_leavingTheMenuFreesWhatItBuilt() throws Exception {
+    public void leavingTheMenuFreesWhatItBuilt() throws Exception {
         until(() -> shows("data/screen1.png"));
         WelcomeScreen welcome = (WelcomeScreen) device.game.getScreen();
         Label gold = field(welcome, "goldLabel");
@@ -103,7 +103,7 @@ public class GameFlowTest extends DeviceTest {
     }
 
     @Test
-    public void g3_backOpensTheExitDialogNoHidesYesQuits() throws Exception {
+    public void backOpensTheExitDialogNoHidesYesQuits() throws Exception {
         until(() -> shows("data/screen1.png"));
         device.key("BACK");
         assertTrue(shows("data/yes_defult.png"));
@@ -119,7 +119,7 @@ public class GameFlowTest extends DeviceTest {
     }
 
     @Test
-    public void g4_sceneChoiceAndTheLockedPopup() throws Exception {
+    public void sceneChoiceAndTheLockedPopup() throws Exception {
         startScene1();
         assertEquals("0", game().mode);
         assertEquals(15, game().items.size());
@@ -141,7 +141,7 @@ public class GameFlowTest extends DeviceTest {
     }
 
     @Test
-    public void g5_spinCostsGoldAndStops() throws Exception {
+    public void spinCostsGoldAndStops() throws Exception {
         startScene1();
         GameScreen g = game();
         device.onGameThread(() -> g.loveEffect.addToStage(g.stage));
@@ -163,7 +163,7 @@ public class GameFlowTest extends DeviceTest {
     }
 
     @Test
-    public void g6_resultPaysThePrizeAndShowsTheDress() throws Exception {
+    public void resultPaysThePrizeAndShowsTheDress() throws Exception {
         startScene1();
         GameScreen g = game();
         tap(g.startButton);
@@ -186,7 +186,7 @@ public class GameFlowTest extends DeviceTest {
     }
 
     @Test
-    public void g8_musicCheckboxAndSpinSound() throws Exception {
+    public void musicCheckboxAndSpinSound() throws Exception {
         startScene1();
         GameScreen g = game();
         assertTrue(device.playing.get("data/bg.mp3"));
@@ -201,7 +201,7 @@ public class GameFlowTest extends DeviceTest {
     }
 
     @Test
-    public void g9_navigation() throws Exception {
+    public void navigation() throws Exception {
         startScene1();
         GameScreen g = game();
         tap(g.settingButton);
@@ -223,7 +223,7 @@ public class GameFlowTest extends DeviceTest {
     }
 
     @Test
-    public void g10_recommendationPageFallsBackToTheBrowserThenAnyViewer() throws Exception {
+    public void recommendationPageFallsBackToTheBrowserThenAnyViewer() throws Exception {
         startScene1();
         tap(game().getButton);
         assertTrue(device.printed("[activity] android.intent.action.VIEW com.slidingmenu.ui.SlidingActivity"

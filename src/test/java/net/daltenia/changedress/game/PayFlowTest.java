@@ -26,7 +26,7 @@ import standin.Device;
 
 import unionpay.plugin.PayActivity;
 
-/** The pay screen's jobs P1–P4 from the start: menu, scene 1, the setting button, then a pay button. */
+/** The pay screen's payments from the start: menu, scene 1, the setting button, then a pay button. */
 public class PayFlowTest extends DeviceTest {
 
     @After
@@ -53,7 +53,7 @@ public class PayFlowTest extends DeviceTest {
     }
 
     @Test
-    public void p1_emptyAmountIsOneAndSmsCapsAtTen() throws Exception {
+    public void emptyAmountIsOneAndSmsCapsAtTen() throws Exception {
         PayScreen pay = openPayScreen();
         device.key("DEL");
         device.tapOn("data/unionpay_1.png");
@@ -66,7 +66,7 @@ public class PayFlowTest extends DeviceTest {
     }
 
     @Test
-    public void p2_alipayOrdersThenPaysOnlyWhenPaid() throws Exception {
+    public void alipayOrdersThenPaysOnlyWhenPaid() throws Exception {
         PackageInfo wallet = new PackageInfo();
         wallet.packageName = "com.alipay.android.app";
         wallet.versionCode = 2;
@@ -92,7 +92,7 @@ public class PayFlowTest extends DeviceTest {
     }
 
     @Test
-    public void p3_smsStartsThenToastsTheOrderAndPaysOnlyOn102() throws Exception {
+    public void smsStartsThenToastsTheOrderAndPaysOnlyOn102() throws Exception {
         openPayScreen();
         device.text("3");
         int before = diamonds();
@@ -112,7 +112,7 @@ public class PayFlowTest extends DeviceTest {
     }
 
     @Test
-    public void p4_unionPayResultComesBackAsADialog() throws Exception {
+    public void unionPayResultComesBackAsADialog() throws Exception {
         openPayScreen();
         device.text("5");
         int before = diamonds();

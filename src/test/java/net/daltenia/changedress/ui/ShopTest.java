@@ -24,7 +24,7 @@ public class ShopTest extends DeviceTest {
     }
 
     @Test
-    public void g7_buyWithDiamondsPageExitAndLead() throws Exception {
+    public void buyWithDiamondsPageExitAndLead() throws Exception {
         ShopPanel shop = openShop();
         assertTrue(shows("data/scene0/piece_6_0.png") && shows("data/scene0/piece_8_2.png") && shows("10"));
         device.tap(430, 280);

@@ -1,6 +1,5 @@
 /*
- * Stand-in for the SAF crash report's record (missing from the first commit): one saved crash,
- * as RecordStore keeps it.
+ * Stand-in for the SAF crash report's record: one saved crash, as RecordStore keeps it.
  */
 package valledor.framework.logreport.monitor.model;
 

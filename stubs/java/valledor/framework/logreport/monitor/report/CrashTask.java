@@ -1,6 +1,6 @@
 /*
- * Stand-in for the SAF crash report's gathering thread (missing from the first commit): reads the
- * error lines of this process from the device log (logcat) and hands them to saveCrash.
+ * Stand-in for the SAF crash report's gathering thread: reads the error lines of this process from
+ * the device log (logcat) and hands them to saveCrash.
  */
 package valledor.framework.logreport.monitor.report;
 

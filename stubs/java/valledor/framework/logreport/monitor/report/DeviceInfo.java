@@ -1,6 +1,6 @@
 /*
- * Stand-in for the head of the SAF device log (missing from the first commit): the fields
- * LogreportHandler fills, written by RequestBuilder with capitalised names (CrashLog, ...).
+ * Stand-in for the head of the SAF device log: the fields LogreportHandler fills, written by
+ * RequestBuilder with capitalised names (CrashLog, ...).
  */
 package valledor.framework.logreport.monitor.report;
 

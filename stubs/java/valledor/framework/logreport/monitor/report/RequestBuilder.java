@@ -1,7 +1,7 @@
 /*
- * Stand-in for the SAF device log's request writer (missing from the first commit): a JSON object
- * of named parts, each part's public fields under their capitalised names, so the head holds
- * "CrashLog":"[]" where LogreportHandler puts the crash.
+ * Stand-in for the SAF device log's request writer: a JSON object of named parts, each part's
+ * public fields under their capitalised names, so the head holds "CrashLog":"[]" where
+ * LogreportHandler puts the crash.
  */
 package valledor.framework.logreport.monitor.report;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the SAF crash report's time part (missing from the first commit): the crash's
- * time stamp, as ReportUtils.buildTimeInfo gives it.
+ * Stand-in for the SAF crash report's time part: the crash's time stamp, as
+ * ReportUtils.buildTimeInfo gives it.
  */
 package valledor.framework.logreport.monitor.report;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the SAF crash report's store (missing from the first commit): the crash records in
- * SQLite, with a sent flag; values go in as parameters.
+ * Stand-in for the SAF crash report's store: the crash records in SQLite, with a sent flag; values
+ * go in as parameters.
  */
 package valledor.framework.logreport.monitor.store;
 

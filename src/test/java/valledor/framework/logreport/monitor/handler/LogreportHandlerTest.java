@@ -33,7 +33,7 @@ import valledor.framework.logreport.monitor.ReportUtils;
 import valledor.framework.logreport.monitor.model.CrashRecord;
 import valledor.framework.logreport.monitor.store.RecordStore;
 
-/** A6: crash broadcast → LogreportHandler saves, posts to the devlog stand-in, marks sent. */
+/** Crash broadcast → LogreportHandler saves, posts to the devlog stand-in, marks sent. */
 @RunWith(RobolectricTestRunner.class)
 public class LogreportHandlerTest {
     private static final String CRASH_ERROR = "saf.framework.logreport.action.SERVICE_MONITOR_CRASH_ERROR";
