@@ -10,7 +10,10 @@ import android.content.pm.PackageInfo;
 
 import com.alipay.android.app.sdk.AliPay;
 
+import java.lang.reflect.Field;
+
 import mm.purchasesdk.OnPurchaseListener;
+import mm.purchasesdk.Purchase;
 import mm.purchasesdk.iapservice.BillingLayoutActivity;
 
 import net.daltenia.changedress.DeviceTest;
@@ -34,6 +37,14 @@ public class PayFlowTest extends DeviceTest {
         AliPay.setPaid(false);
         BillingLayoutActivity.setBillingResult(OnPurchaseListener.BILL_CANCEL);
         PayActivity.setAnswer("cancel");
+    }
+
+    /** Each test is a fresh phone: MM's client (a singleton) binds PurchaseService again. */
+    @After
+    public void forgetTheMmClient() throws Exception {
+        Field instance = Purchase.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     private PayScreen openPayScreen() throws Exception {
