@@ -10,9 +10,9 @@ final class UpdateConfirmListener implements OnUpdateChoiceListener {
     final UpdateHintActivity activity;
     private final int componentType;
 
-    UpdateConfirmListener(UpdateHintActivity updateHintActivity, int paramComponentType) {
+    UpdateConfirmListener(UpdateHintActivity updateHintActivity, int compType) {
         activity = updateHintActivity;
-        componentType = paramComponentType;
+        componentType = compType;
     }
 
     @Override

@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Disposable;
 
@@ -26,7 +27,7 @@ public final class AnimatedActor extends Actor implements Disposable {
         stateTime += Gdx.graphics.getDeltaTime();
         // Drawn at one fifth of the texture's width and at its full height. With integer division,
         // a 500-pixel-wide texture gives 100.
-        spriteBatch.draw((com.badlogic.gdx.graphics.g2d.TextureRegion) animation.getKeyFrame(stateTime), this.getX(),
+        spriteBatch.draw((TextureRegion) animation.getKeyFrame(stateTime), this.getX(),
                 this.getY(), texture.getWidth() / 5, texture.getHeight());
     }
 

@@ -67,14 +67,14 @@ public final class ChoiceDialog extends Window implements Disposable {
 
         Texture pressedImage = new Texture(Gdx.files.internal(pressedImagePath));
         pressedImage.setFilter(TextureFilter.Linear, TextureFilter.Linear);
-        Button okButton = new Button(new TextureRegionDrawable(
+        Button button = new Button(new TextureRegionDrawable(
                 new TextureRegion(defaultImage)), new TextureRegionDrawable(
                 new TextureRegion(pressedImage)));
 
         textures.add(defaultImage);
         textures.add(pressedImage);
 
-        return okButton;
+        return button;
     }
 
     public Button getYesButton() {
