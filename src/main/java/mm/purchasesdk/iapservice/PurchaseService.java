@@ -53,41 +53,41 @@ public class PurchaseService extends Service {
 
 	}
 
-	final void auth(Message msg, d buypb) {
+	final void auth(Message msg, d request) {
 
-		this.mPackageName = buypb.getPackageName();
+		this.mPackageName = request.getPackageName();
 
 	}
 
-	final void bill(Message msg, d buypb) {
+	final void bill(Message msg, d request) {
 
 		Message msgBuy = Message.obtain(null, 3, 0, 0);
 		try {
-			this.mMessengerFA = ((Messenger) this.mListFA.get(buypb.y()));
-			msgBuy.setData(buypb.a());
+			this.mMessengerFA = ((Messenger) this.mListFA.get(request.y()));
+			msgBuy.setData(request.a());
 			msgBuy.replyTo = this.mMessengerFS;
 			this.mMessengerFA.send(msgBuy);
-			this.mListFA.remove(buypb.y());
+			this.mListFA.remove(request.y());
 			LastPackageName = "";
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
 	}
 
-	final void unsub(Message msg, d buypb) {
+	final void unsub(Message msg, d request) {
 		try {
 
-			mPurchase.a(this, buypb.H(), msg, buypb);
+			mPurchase.a(this, request.H(), msg, request);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
 	}
 
-	final void query(Message msg, d buypb) {
+	final void query(Message msg, d request) {
 		try {
 
-			mPurchase.a(this, buypb.H(), buypb.j(), msg, buypb);
+			mPurchase.a(this, request.H(), request.j(), msg, request);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

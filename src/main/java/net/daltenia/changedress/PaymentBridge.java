@@ -33,10 +33,10 @@ public final class PaymentBridge implements GameCallback {
         return tm.getDeviceId();
     }
 
-    final void initPurchase(int paramInt) {
+    final void initPurchase(int amount) {
         try {
-            PurchaseHandler handler = new PurchaseHandler(MainActivity.instance, paramInt);
-            billing = new PurchaseListener(MainActivity.instance, handler, paramInt);
+            PurchaseHandler handler = new PurchaseHandler(MainActivity.instance, amount);
+            billing = new PurchaseListener(MainActivity.instance, handler, amount);
             purchase = Purchase.getInstance();
             purchase.setAppInfo(appId, appKey);
             purchase.init(MainActivity.instance, billing);

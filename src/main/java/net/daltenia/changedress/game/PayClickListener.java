@@ -20,12 +20,12 @@ final class PayClickListener extends ClickListener {
 	public final void clicked(InputEvent event, float x, float y) {
 		final Actor actor = event.getListenerActor();
 		
-		String causeString = screen.amountField.getText();
-		if (causeString.equals("") || causeString == "") {
-			causeString = "1";
+		String amountText = screen.amountField.getText();
+		if (amountText.equals("") || amountText == "") {
+			amountText = "1";
 			ChangeDressGame.config.dispatch(11, "充值金额最小为1元,将默认充值1元");
 		}
-		int number = Integer.parseInt(causeString);
+		int number = Integer.parseInt(amountText);
 		if (actor.equals(screen.payButton)) {
 
 		}  else if (actor.equals(screen.alipayButton)) {

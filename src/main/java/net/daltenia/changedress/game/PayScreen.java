@@ -189,12 +189,12 @@ public final class PayScreen extends com.badlogic.gdx.ScreenAdapter implements R
 	}
 
 	/* (non-Javadoc)
-	 * @see net.daltenia.changedress.network.ResponseListener#onResult(int, java.lang.String, int)
+	 * @see net.daltenia.changedress.network.ResponseListener#onResult(int, String, int)
 	 */
 	@Override
-	public final void onResult(int errorNo, String result, int type) {
-		if (type == 1) {
-			if (errorNo == 200) {
+	public final void onResult(int statusCode, String result, int tag) {
+		if (tag == 1) {
+			if (statusCode == 200) {
 				System.out.println("alipay = " + result);
 				try {
 					JSONObject jsonObject = new JSONObject(result);

@@ -167,7 +167,7 @@ public final class HttpRequestTask implements Runnable {
 				responseCode = httpConnection.getResponseCode();
 				System.out.println("responseCode=="+responseCode);
 
-				Map<java.lang.String, java.util.List<java.lang.String>> headerFields = httpConnection
+				Map<String, List<String>> headerFields = httpConnection
 						.getHeaderFields();
 
 				// The key is matched in any case. The new list replaces the old cookies rather

@@ -50,10 +50,10 @@ public final class ShopPanel implements Disposable {
 	public ArrayList items;//商品
 	String category;
 
-	public ShopPanel(GameScreen gameTemp, String categoryTemp) {
-		this.game = gameTemp;
+	public ShopPanel(GameScreen game, String category) {
+		this.game = game;
 		this.items = game.items;//初始化items
-		this.category = categoryTemp;
+		this.category = category;
 	}
 
 	private Button createButton(String up, String down) {
@@ -107,23 +107,23 @@ public final class ShopPanel implements Disposable {
 		// BuyListener, so rows must follow item order.
 		for (int k = 0; k < items.size(); k++) {// 每个商品由正面、侧面和装饰组成，作为一行显示
 			DressItem currentDressItem = (DressItem) items.get(k);
-			ArrayList array1 = null;
-			ArrayList array2 = null;
+			ArrayList owned = null;
+			ArrayList purchased = null;
 			if (category.equals("0")) {
-				array1 = GameData.getInstance().getTopOwned();
-				array2 = GameData.getInstance().getTopPurchased();
+				owned = GameData.getInstance().getTopOwned();
+				purchased = GameData.getInstance().getTopPurchased();
 			} else if (category.equals("1")) {
-				array1 = GameData.getInstance().getBottomOwned();
-				array2 = GameData.getInstance().getBottomPurchased();
+				owned = GameData.getInstance().getBottomOwned();
+				purchased = GameData.getInstance().getBottomPurchased();
 			}
 			boolean isOwned = false;
 			boolean isPurchased = false;
 			// An item is purchased only when its index is in both lists. An index found only in
 			// the purchased list is ignored.
-			for (int i = 0; i < array1.size(); i++) {
-				if (k == ((Integer) array1.get(i)).intValue()) {
-					for (int j = 0; j < array2.size(); j++) {
-						if (k == ((Integer) array2.get(j)).intValue()) {
+			for (int i = 0; i < owned.size(); i++) {
+				if (k == ((Integer) owned.get(i)).intValue()) {
+					for (int j = 0; j < purchased.size(); j++) {
+						if (k == ((Integer) purchased.get(j)).intValue()) {
 							isPurchased = true;
 						}
 					}
@@ -209,14 +209,14 @@ public final class ShopPanel implements Disposable {
 					Texture haveBuy = ChangeDressGame.assets.get(
 							"data/have_buy.png", Texture.class);
 					haveBuy.setFilter(TextureFilter.Linear, TextureFilter.Linear);
-					Button temp = new Button(new TextureRegionDrawable(
+					Button boughtMarker = new Button(new TextureRegionDrawable(
 							new TextureRegion(haveBuy)),
 							new TextureRegionDrawable(new TextureRegion(
 									haveBuy)));
 
-					temp.setBounds(currentImage.getWidth() * 3f + 90, 0,
-							temp.getWidth(), temp.getHeight());
-					subGroup.addActor(temp);
+					boughtMarker.setBounds(currentImage.getWidth() * 3f + 90, 0,
+							boughtMarker.getWidth(), boughtMarker.getHeight());
+					subGroup.addActor(boughtMarker);
 				}
 
 				// add it to the first, second or third page(group)
