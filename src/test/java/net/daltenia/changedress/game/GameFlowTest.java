@@ -160,6 +160,8 @@ public class GameFlowTest extends DeviceTest {
         assertNotNull(g.timer);
         new ReelStopTask(g).run();
         assertFalse(g.centerReel.isRunning() || g.rightReel.isRunning() || g.busy);
+        // the auto stop's result arrives here, not in the next test
+        until(() -> device.printed("[toast] 获得金币："));
     }
 
     @Test
