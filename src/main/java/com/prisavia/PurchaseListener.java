@@ -59,7 +59,6 @@ public final class PurchaseListener implements OnPurchaseListener {
 	public final void onBillingFinish(int msgId, HashMap out) {
 		Log.d(tag, "billing finish, status code = " + msgId);
 		String result = "订购结果：";
-		Message msg = handler.obtainMessage(10001);
 
 		if (msgId == 102
 				|| msgId == 104) {
@@ -85,7 +84,6 @@ public final class PurchaseListener implements OnPurchaseListener {
 	@Override
 	public final void onQueryFinish(int msgId, HashMap out) {
 		Log.d(tag, "license finish, status code = " + msgId);
-		Message msg = handler.obtainMessage(10002);
 		String result = "查询成功,该商品已购买";
 
 		if (msgId == 101) {

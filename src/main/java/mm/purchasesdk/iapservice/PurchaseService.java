@@ -15,7 +15,7 @@ import mm.purchasesdk.core.l.e;
 
 public class PurchaseService extends Service {
 	final Messenger mMessengerFS = new Messenger(new PurchaseServiceHandler(this));
-	private String LastPackageName;
+	private String lastPackageName;
 	Messenger mMessengerFC;
 	Messenger mMessengerFA;
 	static HashMap mListFC = new HashMap();
@@ -68,7 +68,7 @@ public class PurchaseService extends Service {
 			msgBuy.replyTo = this.mMessengerFS;
 			this.mMessengerFA.send(msgBuy);
 			this.mListFA.remove(request.y());
-			LastPackageName = "";
+			lastPackageName = "";
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}

@@ -13,13 +13,13 @@ final class ReelStartThread extends Thread {
 	 * sleeps from stalling frames.
 	 */
 	public final void run() {
-		int num = 200;
+		int delay = 200;
 
 		try {
 			screen.leftReel.startScrolling();
-			Thread.sleep(num);
+			Thread.sleep(delay);
 			screen.centerReel.startScrolling();
-			Thread.sleep(num);
+			Thread.sleep(delay);
 			screen.rightReel.startScrolling();
 		} catch (Exception ex) {
 			ex.printStackTrace();

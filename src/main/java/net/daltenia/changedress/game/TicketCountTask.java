@@ -22,10 +22,9 @@ final class TicketCountTask implements Runnable {
 	 */
 	public final void run() {
 		int value = this.startValue;
-		int result = this.increment;
 
 		for (int i = 0; i < 10; i++) {
-			value += (result / 10);
+			value += (this.increment / 10);
 			screen.ticketLabel.setText(value + "");
 			try {
 				Thread.sleep(100);

@@ -132,8 +132,8 @@ public final class HttpRequestTask implements Runnable {
 				// Cookies saved from the previous response in this loop are sent as separate
 				// Cookie headers.
 				if (cookies != null) {
-					int cookies_siz = cookies.size();
-					for (int idx = 0; idx < cookies_siz; idx++) {
+					int cookieCount = cookies.size();
+					for (int idx = 0; idx < cookieCount; idx++) {
 						httpConnection.addRequestProperty("Cookie",
 								(String) cookies.get(idx));
 					}

@@ -210,7 +210,7 @@ public class LogreportHandler extends Service {
 			logData = new String(result2);
 
 			// 加上 DeviceLog= 前缀
-			String encodeRequest = new String("DeviceLog=");
+			String encodeRequest = "DeviceLog=";
 			encodeRequest += logData;
 
 			logData = encodeRequest;
